@@ -2042,19 +2042,18 @@ public class GameEngine1 extends AppCompatActivity {
         Gson gson = new Gson();
 
 
-        List<String> allyList = new ArrayList<String>();
+        List<BaseMobileJsonHolder> allyList = new ArrayList<BaseMobileJsonHolder>();
         for(int i=0;i<allyUnitArchive.size();i++){
-            String unitdata = allyUnitArchive.get(i).JsonSerialize();
+            BaseMobileJsonHolder unitdata = allyUnitArchive.get(i).JsonSerialize();
             allyList.add(unitdata);
         }
-        // Each unit is serialized to its own string first, and that list of strings is then
-        // encoded as one JSON array under a single key.
+        // The list of unit holders is encoded as one JSON array of objects under a single key.
         String unit_i = gson.toJson(allyList);
 
         editor.putString("allyUnitArchive", unit_i);
-        List<String> enemyList = new ArrayList<String>();
+        List<BaseMobileJsonHolder> enemyList = new ArrayList<BaseMobileJsonHolder>();
         for(int i=0;i<enemyUnitArchive.size();i++){
-            String unitdata = enemyUnitArchive.get(i).JsonSerialize();
+            BaseMobileJsonHolder unitdata = enemyUnitArchive.get(i).JsonSerialize();
             enemyList.add(unitdata);
         }
 
@@ -2080,18 +2079,18 @@ public class GameEngine1 extends AppCompatActivity {
         String your_fortress = gson.toJson(yourFortress.JsonSerialize());
         editor.putString("yourFortress", your_fortress);
 
-        List<String> list = new ArrayList<String>();
+        List<FortressJsonHolder> list = new ArrayList<FortressJsonHolder>();
         for(int i=0;i<towerArray.size();i++){
-            String towerSerialise = towerArray.get(i).JsonSerialize();
+            FortressJsonHolder towerSerialise = towerArray.get(i).JsonSerialize();
             list.add(towerSerialise);
         }
         String tower_i = gson.toJson(list);
 
         editor.putString("towerArray", tower_i);
 
-        List<String> firstlist = new ArrayList<String>();
+        List<EnemyBuildingJsonHolder> firstlist = new ArrayList<EnemyBuildingJsonHolder>();
         for(int i=0;i<FirstLevelObjArray.size();i++){
-            String firstlevelSerialise = FirstLevelObjArray.get(i).JsonSerialize();
+            EnemyBuildingJsonHolder firstlevelSerialise = FirstLevelObjArray.get(i).JsonSerialize();
             firstlist.add(firstlevelSerialise);
         }
         String firstlevel_i = gson.toJson(firstlist);
@@ -9645,7 +9644,7 @@ public class GameEngine1 extends AppCompatActivity {
                     if (tag == 1 && BuildingLevel == 1) {
 
                         //Recreate the upgrade button on each click
-                        tv5 = new ImageButton(outer$0$().mainView.getContext());
+                        tv5 = new ImageButton(GameEngine1.this.mainView.getContext());
                         tv5.setImageBitmap(tower_upgrade);
                         tv5.setBackgroundColor(Color.TRANSPARENT);
 

@@ -1,0 +1,1 @@
+// The native library that MainActivity loads; no Java code declares a native method, so it holds none.
