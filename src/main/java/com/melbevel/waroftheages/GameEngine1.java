@@ -65,6 +65,11 @@ public class GameEngine1 extends AppCompatActivity {
      * Non-static inner class, so every instance is tied to an enclosing GameEngine1 and can only
      * be constructed through one.
      */
+    /**
+     * Plain data holder so a building's saved state can be written and read as JSON; field names
+     * are what the serialized form uses, so renaming them changes that form.
+     */
+    // enemy building json holder
     class EnemyBuildingJsonHolder {
         int mm_health;
         int m_max_health;
@@ -99,16 +104,6 @@ public class GameEngine1 extends AppCompatActivity {
             this.mm_posY = mm_posY;
             this.m_tag = m_tag;
         }
-
-
-
-    /**
-     * Plain data holder so a building's saved state can be written and read as JSON; field names
-     * are what the serialized form uses, so renaming them changes that form.
-     */
-
-
-    // enemy building json holder
     }
 
     MediaPlayer mediaPlayer;
@@ -3414,6 +3409,15 @@ public class GameEngine1 extends AppCompatActivity {
         mediaPlayer.release();
     }
 
+    /**
+     * Surface view for the battlefield. Its constructor loads and scales every sprite, picks the
+     * terrain for stage_level, then builds towers, units and enemy buildings either from saved
+     * JSON or from per-stage defaults.
+     */
+    /**
+     * Sprite view whose getCurrentFrame drives animation frames, income, spawning, scheduled enemy
+     * buildings and damage, all on one 100 ms tick.
+     */
     @SuppressLint("ViewConstructor")
     class GameView extends SurfaceView implements Runnable{
 
@@ -3572,13 +3576,6 @@ public class GameEngine1 extends AppCompatActivity {
         private float left_bound;
 
         private boolean cLocked = false;
-
-
-    /**
-     * Surface view for the battlefield. Its constructor loads and scales every sprite, picks the
-     * terrain for stage_level, then builds towers, units and enemy buildings either from saved
-     * JSON or from per-stage defaults.
-     */
 
         /**
          * The frame-size fields must be set before this runs, because every bitmap is scaled to
@@ -5514,12 +5511,6 @@ public class GameEngine1 extends AppCompatActivity {
             return true;
         }
 
-
-    /**
-     * Sprite view whose getCurrentFrame drives animation frames, income, spawning, scheduled enemy
-     * buildings and damage, all on one 100 ms tick.
-     */
-
         /**
          * Advances one tick once at least frameLength ms have passed. It does nothing when called
          * sooner, so calling it every draw does not speed the game up. Despite the name, it
@@ -6372,6 +6363,9 @@ public class GameEngine1 extends AppCompatActivity {
      * One ally building of type "barrack", "bestiary" or "academy"; any other type string leaves
      * health, costs and images at their defaults.
      */
+    /**
+     * Spawns ally units at the barrack's world position into allyUnitArchive.
+     */
     public class barrackObject{
 
         /**
@@ -7002,12 +6996,6 @@ public class GameEngine1 extends AppCompatActivity {
         }
 
 
-
-    /**
-     * Spawns ally units at the barrack's world position into allyUnitArchive.
-     */
-
-
         /**
          * Level 1 spawns a golem, and any other level spawns a super golem ("giant") with more
          * health and damage and beam projectiles. Both use the same size. Nothing is added when
@@ -7153,6 +7141,10 @@ public class GameEngine1 extends AppCompatActivity {
      * A soldierObject whose seven extra image arguments are always passed as null, so callers give
      * only the four normal and four selected images plus a portrait.
      */
+    /**
+     * The minoObject constructor passes null for the walk, attack and death frames and for the
+     * battle background. Only the bullet image is forwarded from the trailing parameters.
+     */
     public class minoObject extends soldierObject {
 
         public minoObject(int team, float posX, float posY, int health, int attack,
@@ -7166,11 +7158,6 @@ public class GameEngine1 extends AppCompatActivity {
                     null, null, null, null, null, null, null,
                     m_portraitImage);
         }
-
-    /**
-     * The minoObject constructor passes null for the walk, attack and death frames and for the
-     * battle background. Only the bullet image is forwarded from the trailing parameters.
-     */
     }
 
     /**
@@ -8679,6 +8666,10 @@ public class GameEngine1 extends AppCompatActivity {
         }
     }//bulletObj
 
+    /**
+     * A unit that walks toward its current target and switches to attack images once it is close.
+     * curTarget.x is an index into the list named by attackType.
+     */
     public class soldierObject extends mobileObject{
         public soldierObject(int tag, float x1, float y1, int health, int magic,
                       Bitmap image_normal, Bitmap image_attack, Bitmap image_inv, Bitmap image_inv_attack,
@@ -9013,13 +9004,6 @@ public class GameEngine1 extends AppCompatActivity {
             // caller still gets null.
             return null;
         }
-
-
-
-    /**
-     * A unit that walks toward its current target and switches to attack images once it is close.
-     * curTarget.x is an index into the list named by attackType.
-     */
 
         //Attack
         public void Attack() {
@@ -10824,6 +10808,7 @@ public class GameEngine1 extends AppCompatActivity {
         }
     }
 
+    // Ranged unit: walks into range of its target and throws a bomb that homes in on it
     public class lichObject extends skeletonObject{
 
         public lichObject(int id, float posX, float posY, int hp, int attack, Bitmap m_image_normal, Bitmap m_image_attack,
@@ -11355,8 +11340,6 @@ public class GameEngine1 extends AppCompatActivity {
         // cleared here.
         return null;
     }
-
-    // Ranged unit: walks into range of its target and throws a bomb that homes in on it
         @Override
         public void Attack() {
             if( curTarget == null ){
@@ -11946,6 +11929,10 @@ public class GameEngine1 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Trolls pass null for every upgrade and downward-death bitmap, so code drawing those frames
+     * must allow for null on this type.
+     */
     public class trollObject extends skeletonObject{
 
         public trollObject(int id, float posX, float posY, int hp, int attack, Bitmap m_image_normal, Bitmap m_image_attack,
@@ -11955,14 +11942,13 @@ public class GameEngine1 extends AppCompatActivity {
             super(id, posX, posY, hp, attack, m_image_normal, m_image_attack, m_image_normal_inv, m_image_attack_inv, m_image_normal_selected, m_image_attack_selected,
                     m_image_normal_inv_selected, m_image_attack_inv_selected, width, height, name, cost, tag, null, null, null, null, null, null, null, portrait);
         }
-
-
-    /**
-     * Trolls pass null for every upgrade and downward-death bitmap, so code drawing those frames
-     * must allow for null on this type.
-     */
     } //Stores relevant functions of the Engine
 
+    /**
+     * Skeleton unit that walks toward its current target and switches to its attack image once
+     * close enough. The target kind is chosen by attackType, and curTarget.x is used as an index
+     * into the matching list.
+     */
     public class skeletonObject extends mobileObject {
         mobileObject attackTarget = null;
 
@@ -12417,13 +12403,6 @@ public class GameEngine1 extends AppCompatActivity {
             return null;
 
         }
-
-
-    /**
-     * Skeleton unit that walks toward its current target and switches to its attack image once
-     * close enough. The target kind is chosen by attackType, and curTarget.x is used as an index
-     * into the matching list.
-     */
 
         // Steers toward the current target and shows the attack image once in range.
         public void Attack() {
