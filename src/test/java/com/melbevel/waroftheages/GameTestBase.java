@@ -1,0 +1,95 @@
+package com.melbevel.waroftheages;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as the launcher does and taps through it, with the display stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DisplayShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameTestBase {
+
+    ActivityController<? extends Activity> controller;
+
+    @Before
+    public void registerSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void close() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
+    MainActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        return (MainActivity) controller.get();
+    }
+
+    /** A view of the running activity, else of the dialog that shows over it. */
+    View view(int id) {
+        View view = controller.get().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        return view;
+    }
+
+    void tap(int id) {
+        View view = view(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        follow();
+    }
+
+    /** Runs posted work and moves on to a started activity, as the system would. */
+    Intent follow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next != null) {
+            controller.pause().stop();
+            Class<? extends Activity> type = next.getComponent().getClassName().endsWith("GameEngine1")
+                    ? GameEngine1.class : MainActivity.class;
+            controller = Robolectric.buildActivity(type, next).setup();
+        }
+        return next;
+    }
+
+    /** Opens stage n from the menu, with the battle's render thread stopped so the test drives it. */
+    GameEngine1 battle(int level) {
+        launch();
+        tap(12);
+        tap(level);
+        GameEngine1 game = (GameEngine1) controller.get();
+        game.gameView.pause();
+        return game;
+    }
+
+    /** Moves the battle on by n ticks of 100 ms, as its render loop does. */
+    void tick(GameEngine1 game, int n) {
+        for (int i = 0; i < n; i++) {
+            ReflectionHelpers.setField(game.gameView, "lastFrameChangeTime", 0L);
+            game.gameView.update();
+            game.gameView.draw();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
