@@ -2245,7 +2245,7 @@ public class GameEngine1 extends AppCompatActivity {
 
         // The handler runs on the main looper, so other threads can post here to remove views
         // safely. Only what == 5 is acted on and every other message is ignored. "Index" must be a
-        // valid position in the chosen list, or get() throws.
+        // position in the chosen list; an index the list no longer holds is passed over.
         messageHandler = new Handler(Looper.getMainLooper())
         {
             @Override
@@ -2263,7 +2263,7 @@ public class GameEngine1 extends AppCompatActivity {
                     {
                         // A view that is null or already detached is skipped, so a repeated delete
                         // message for the same object is harmless.
-                        if(barrackObjArray.get(index).tv5!= null)
+                        if(index < barrackObjArray.size() && barrackObjArray.get(index).tv5!= null)
                         {
                             ViewGroup vg = (ViewGroup)(barrackObjArray.get(index).tv5.getParent());
                             if(vg != null)
@@ -2274,7 +2274,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     else if (objectType==4)//Tower
                     {
-                        if(towerArray.get(index).tv5!= null)
+                        if(index < towerArray.size() && towerArray.get(index).tv5!= null)
                         {
                             ViewGroup vg = (ViewGroup)(towerArray.get(index).tv5.getParent());
                             if(vg != null)
@@ -3403,10 +3403,14 @@ public class GameEngine1 extends AppCompatActivity {
         gameView.pause();
 
         // The offset must be read before stop() and release(), because the player cannot be
-        // queried after release. The next onResume relies on this value.
-        currentMediaPosition = mediaPlayer.getCurrentPosition();
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        // queried after release. The next onResume relies on this value. A second pause finds
+        // the player already released and leaves it alone.
+        if (mediaPlayer != null) {
+            currentMediaPosition = mediaPlayer.getCurrentPosition();
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -6102,7 +6106,7 @@ public class GameEngine1 extends AppCompatActivity {
                                     // When the player's fortress dies, the win/lose flags are set
                                     // and the back, save and pause controls are locked first, so
                                     // nothing can leave or save during the exit delay.
-                                    if(!myFortress.getAliveStatus()){
+                                    if(!myFortress.getAliveStatus() && !gameLost && !gameWon){
                                         gameLost = true;
                                         onBackEnable = false;
                                         saveIcon.setEnabled(false);
@@ -6190,7 +6194,7 @@ public class GameEngine1 extends AppCompatActivity {
                                     allyUnitArchive.get(i).removeBullet();
                                     // This is the win path. It follows the same lockout and 5 s
                                     // exit sequence as the loss path.
-                                    if(!yourFortress.getAliveStatus()){
+                                    if(!yourFortress.getAliveStatus() && !gameLost && !gameWon){
                                         gameWon = true;
                                         onBackEnable = false;
                                         saveIcon.setEnabled(false);
@@ -6592,11 +6596,10 @@ public class GameEngine1 extends AppCompatActivity {
                                                 defaultImage = academy_level_2;
                                                 selImage = academy_level_2_select;
                                                 m_portraitImage= academy_level_2_portrait;
-                                                // Only the academy hides its upgrade button here,
-                                                // because it has no further level; the others keep
-                                                // it until the level 3 step.
-                                                if(tv5!= null) mainView.removeView(tv5);
                                             }
+                                            // The level-1 upgrade button is removed once bought;
+                                            // the level 3 step gets its own button.
+                                            if(tv5!= null) mainView.removeView(tv5);
                                         }else
                                         {
                                             errMsgText.setText("Insufficient Gold!");
@@ -6900,10 +6903,10 @@ public class GameEngine1 extends AppCompatActivity {
          */
         public void generateSoldier(){
             if(BuildingLevel == 1){
-                // The count is compared before it is raised, so a unit is still made when the
-                // count equals populationLimit. When the check fails, nothing is created and the
+                // The count is compared before it is raised, so no unit is made once the count
+                // equals populationLimit. When the check fails, nothing is created and the
                 // call does nothing.
-                if(allyPopulationCnt <= populationLimit){
+                if(allyPopulationCnt < populationLimit){
                     soldierObject footman = new soldierObject (1, worldPosX, worldPosY,
                             300, 10,
                             foot_soldier, foot_soldier_attack,foot_soldier_inv ,
@@ -6919,7 +6922,7 @@ public class GameEngine1 extends AppCompatActivity {
                     allyPopulationCnt++;
                 }
             } else if(BuildingLevel == 2){
-                if(allyPopulationCnt <= populationLimit){
+                if(allyPopulationCnt < populationLimit){
                     soldierObject knight = new soldierObject (1, worldPosX, worldPosY,
                             600, 20,
                             GameEngine1.this.knight, knight_attack,knight_inv ,
@@ -6933,7 +6936,7 @@ public class GameEngine1 extends AppCompatActivity {
                     allyPopulationCnt++;
                 }
             } else{
-                if(allyPopulationCnt <= populationLimit){
+                if(allyPopulationCnt < populationLimit){
                     soldierObject paladin = new soldierObject (1, worldPosX, worldPosY,
                             1000, 30,
                             GameEngine1.this.paladin, paladin_attack,paladin_inv ,
@@ -6956,7 +6959,7 @@ public class GameEngine1 extends AppCompatActivity {
          */
         public void generateBeast(){
             if(BuildingLevel == 1){
-                if(allyPopulationCnt <= populationLimit){
+                if(allyPopulationCnt < populationLimit){
                     minoObject minotaur = new minoObject (1, worldPosX, worldPosY,
                             500, 15,
                             GameEngine1.this.minotaur, minotaur_attack,minotaur_inv ,
@@ -6968,7 +6971,7 @@ public class GameEngine1 extends AppCompatActivity {
                     allyPopulationCnt++;
                 }
             } else if(BuildingLevel == 2){
-                if(allyPopulationCnt <= populationLimit){
+                if(allyPopulationCnt < populationLimit){
                     minoObject beastknight = new minoObject (1, worldPosX, worldPosY,
                             800, 25,
                             GameEngine1.this.beastknight, beastknight_attack,beastknight_inv ,
@@ -6980,7 +6983,7 @@ public class GameEngine1 extends AppCompatActivity {
                     allyPopulationCnt++;
                 }
             } else{
-                if(allyPopulationCnt <= populationLimit){
+                if(allyPopulationCnt < populationLimit){
                     minoObject dragonknight = new minoObject (1, worldPosX, worldPosY,
                             1200, 35,
                             GameEngine1.this.dragonknight, dragonknight_attack,dragonknight_inv ,
@@ -6999,11 +7002,11 @@ public class GameEngine1 extends AppCompatActivity {
         /**
          * Level 1 spawns a golem, and any other level spawns a super golem ("giant") with more
          * health and damage and beam projectiles. Both use the same size. Nothing is added when
-         * allyPopulationCnt is above populationLimit.
+         * allyPopulationCnt has reached populationLimit.
          */
         public void generateGolem(){
             /*add a golem to the ally Archive*/
-            if (BuildingLevel == 1 && allyPopulationCnt <= populationLimit){
+            if (BuildingLevel == 1 && allyPopulationCnt < populationLimit){
                 // A normal golem throws rocks: the same bitmap fills all six projectile slots,
                 // with splatter as its impact image.
                 golemObject golem_unit = new golemObject(1, worldPosX, worldPosY, 700,20, golem, golem_attack, golem_inv,
@@ -7014,7 +7017,7 @@ public class GameEngine1 extends AppCompatActivity {
                 allyUnitArchive.add(golem_unit);
                 allyPopulationCnt += 1;
             }
-            else if (allyPopulationCnt <= populationLimit){
+            else if (allyPopulationCnt < populationLimit){
                 // The super golem fills each projectile slot with its own beam piece and uses
                 // energy_explosion as its impact image.
                 golemObject super_golem = new golemObject(1, worldPosX, worldPosY, 1000,30, supergolem, supergolem_attack, supergolem_inv,
@@ -8553,9 +8556,7 @@ public class GameEngine1 extends AppCompatActivity {
                                 m_image = m_image_attack;
                             }
                             if (m_bullet == null) {
-                                // This branch uses bullet_1 with a fixed damage of 20, not the
-                                // golem's own bullet image and m_damage.
-                                m_bullet = new BulletObj(bullet_1, 20, this.getPos().right, this.getPos().top);
+                                m_bullet = new BulletObj(m_bullet_image, m_damage, this.getPos().right, this.getPos().top);
                             }
                             else
                             {//update bullet moving toward attack target
@@ -9673,6 +9674,8 @@ public class GameEngine1 extends AppCompatActivity {
                                         Fortress.this.fortImage = ally_tower_level_2;
                                         m_image = ally_tower_level_2;
                                         Fortress.this.m_image_select = ally_tower_level2_select;
+                                        m_portrait = ally_tower_level2_portrait;
+                                        m_desc = "Advanced defense";
                                         // Every bullet direction uses the same enhanced bitmap, so
                                         // level-2 shots look the same from any angle.
                                         Fortress.this.m_bullet_image = enhanced_ball;
@@ -9807,6 +9810,7 @@ public class GameEngine1 extends AppCompatActivity {
             if ((m_health -=damage) <=0){
                 isActive = false; // Destroyed
                 m_health = 0;
+                fortressButton.setClickable(false);
                 if (m_bullet != null) {
                     m_bullet.setImage(null);
                 }
@@ -11715,7 +11719,7 @@ public class GameEngine1 extends AppCompatActivity {
                 if( isSelected ) m_image = m_image_attack_selected;
                 else m_image = m_image_attack;
                 //bomb part below
-                if( m_bullet == null ) m_bullet = new BulletObj(bullet_1,20,
+                if( m_bullet == null ) m_bullet = new BulletObj(m_bullet_image,20,
                         getPos().left + screenWidth * 0.02f,
                         getPos().top + screenLength * 0.035f);
                 else {
@@ -11855,7 +11859,7 @@ public class GameEngine1 extends AppCompatActivity {
                     if( isSelected ) m_image = m_image_attack_selected;
                     else m_image = m_image_attack;
                     //bomb part below
-                    if( m_bullet == null ) m_bullet = new BulletObj(bullet_1,20,
+                    if( m_bullet == null ) m_bullet = new BulletObj(m_bullet_image,20,
                             getPos().left + screenWidth * 0.02f,
                             getPos().top + screenLength * 0.03f);
                     else {
@@ -12771,11 +12775,11 @@ public class GameEngine1 extends AppCompatActivity {
 
                         float vX = Math.abs(toX / len * speedX);
                         float vY = Math.abs(dX / len * speedY);
-                        // The unit keeps moving only while it is at least 6% of the screen width
-                        // to the right of the fortress and more than one vertical step away.
+                        // The unit keeps moving while it is at least 6% of the screen width to
+                        // the right of the fortress or more than one vertical step away.
                         // Otherwise it switches to the attack image. For example, on a
                         // 1000-pixel-wide screen that horizontal distance is 60 pixels.
-                        if (toX >= GameEngine1.this.screenWidth * 0.06f && dX >= speedY) {
+                        if (toX >= GameEngine1.this.screenWidth * 0.06f || dX >= speedY) {
                             if (getPos().top > GameEngine1.this.myFortress.getPosY()) {
                                 if (toX >= GameEngine1.this.screenWidth * 0.06f) {
                                     // Movement toward the fortress is always leftward. This branch

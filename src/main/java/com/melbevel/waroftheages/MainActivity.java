@@ -941,15 +941,16 @@ public class MainActivity extends AppCompatActivity {
         float   offsetX = LoadData1.getFloat("globalOffsetX", 0);
         float   offsetY = LoadData1.getFloat("globalOffsetY", 0);
 
-        int soldierCnt = LoadData1.getInt("soldierDelayCnt", 0);
-        int beastCnt = LoadData1.getInt("beastDelayCnt", 0);
-        int golemCnt = LoadData1.getInt("golemDelayCnt", 0);
-        int skeletonCnt = LoadData1.getInt("skeletonDelayCnt", 0);
-        int lichCnt = LoadData1.getInt("lichDelayCnt", 0);
-        int trollCnt = LoadData1.getInt("trollDelayCnt", 0);
-        int darkLordCnt = LoadData1.getInt("darkLordDelayCnt", 0);
+        int goldCnt = LoadData1.getInt("goldIncCount", 0);
+        int soldierCnt = LoadData1.getInt("soldierIncCount", 0);
+        int beastCnt = LoadData1.getInt("beastIncCount", 0);
+        int golemCnt = LoadData1.getInt("golemIncCount", 0);
+        int skeletonCnt = LoadData1.getInt("skeletonIncCount", 0);
+        int lichCnt = LoadData1.getInt("lichIncCount", 0);
+        int trollCnt = LoadData1.getInt("trollIncCount", 0);
+        int darkLordCnt = LoadData1.getInt("darkLordIncCount", 0);
 
-        int enemyBuildingDelayCnt = LoadData1.getInt("enemyBuildingDelayCnt", 0);
+        int enemyBuildingDelayCnt = LoadData1.getInt("enemyBuildingIncCount", 0);
         long gold = LoadData1.getLong("gold", 0);
 
         String allyUnits = LoadData1.getString("allyUnitArchive",null);
@@ -969,14 +970,15 @@ public class MainActivity extends AppCompatActivity {
         level.putExtra("globalOffsetX",offsetX);
         level.putExtra("globalOffsetY",offsetY);
 
-        level.putExtra("soldierDelayCnt",soldierCnt);
-        level.putExtra("beastDelayCnt",beastCnt);
-        level.putExtra("golemDelayCnt",golemCnt);
-        level.putExtra("skeletonDelayCnt", skeletonCnt);
-        level.putExtra("lichDelayCnt", lichCnt);
-        level.putExtra("trollDelayCnt", trollCnt);
-        level.putExtra("darkLordDelayCnt", darkLordCnt);
-        level.putExtra("enemyBuildingDelayCnt", enemyBuildingDelayCnt);
+        level.putExtra("goldIncCount",goldCnt);
+        level.putExtra("soldierIncCount",soldierCnt);
+        level.putExtra("beastIncCount",beastCnt);
+        level.putExtra("golemIncCount",golemCnt);
+        level.putExtra("skeletonIncCount", skeletonCnt);
+        level.putExtra("lichIncCount", lichCnt);
+        level.putExtra("trollIncCount", trollCnt);
+        level.putExtra("darkLordIncCount", darkLordCnt);
+        level.putExtra("enemyBuildingIncCount", enemyBuildingDelayCnt);
         level.putExtra("gold", gold);
 
         level.putExtra("allyUnitArchive",allyUnits);
