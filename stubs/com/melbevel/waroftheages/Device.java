@@ -78,9 +78,11 @@ public class Device {
         controller.pause().stop().destroy();
     }
 
-    /** A view of the running activity, else of the dialog showing over it. */
+    /** A view of the running activity (its toolbar first, whose icons share ids with buildings), else of the dialog showing over it. */
     private View find(int id) {
-        View view = controller.get().findViewById(id);
+        View toolbar = controller.get().findViewById(R.id.tool_bar);
+        View view = toolbar != null ? toolbar.findViewById(id) : null;
+        if (view == null) view = controller.get().findViewById(id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
         return view;

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +49,11 @@ public abstract class GameTestBase {
         return (MainActivity) controller.get();
     }
 
-    /** A view of the running activity, else of the dialog that shows over it. */
+    /** A view of the running activity (its toolbar first, whose icons share ids with buildings), else of the dialog. */
     View view(int id) {
-        View view = controller.get().findViewById(id);
+        View toolbar = controller.get().findViewById(R.id.tool_bar);
+        View view = toolbar != null ? toolbar.findViewById(id) : null;
+        if (view == null) view = controller.get().findViewById(id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
         return view;
@@ -81,6 +87,26 @@ public abstract class GameTestBase {
         GameEngine1 game = (GameEngine1) controller.get();
         game.gameView.pause();
         return game;
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    SharedPreferences slot(int n) {
+        return controller.get().getApplicationContext().getSharedPreferences("save_file" + n, Context.MODE_PRIVATE);
+    }
+
+    /** Picks a build icon (past its first-use tip), drags the ghost to x, y and taps Yes. */
+    void place(GameEngine1 game, int icon, float x, float y) {
+        tap(icon);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
+            tap(icon);
+        }
+        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        tap(5);
     }
 
     /** Moves the battle on by n ticks of 100 ms, as its render loop does. */
