@@ -35,9 +35,11 @@ public class MenuTest extends GameTestBase {
     }
 
     @Test
-    public void menuShowsItsBackgroundAndPlaysMusicWhileShown() {
+    public void menuShowsItsBackgroundAndPlaysMusicWhileShown() throws InterruptedException {
+        DisplayShadow.lastFrame = null;
         MainActivity menu = launch();
         assertNotNull(menu.mainView.getBackground());
+        for (int i = 0; i < 200 && DisplayShadow.lastFrame == null; i++) Thread.sleep(10);
         assertNotNull(DisplayShadow.lastFrame);
         assertTrue(menu.mediaPlayer.isPlaying() && menu.mediaPlayer.isLooping());
         controller.pause();
