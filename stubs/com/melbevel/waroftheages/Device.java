@@ -49,19 +49,19 @@ public class Device {
         String taps = System.getProperty("taps", "");
         for (String tap : taps.split(",")) {
             if (tap.trim().isEmpty()) continue;
-            View view = find(Integer.parseInt(tap.trim()));
+            View view = find(controller.get(), Integer.parseInt(tap.trim()));
             if (view == null) {
                 System.out.println("no view with id " + tap.trim());
                 continue;
             }
             view.performClick();
-            follow();
+            controller = follow(controller);
         }
         long end = System.currentTimeMillis() + (long) (Double.parseDouble(System.getProperty("seconds", "1")) * 1000);
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            follow();
+            controller = follow(controller);
         }
         Activity activity = controller.get();
         System.out.println("activity: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -78,25 +78,25 @@ public class Device {
         controller.pause().stop().destroy();
     }
 
-    /** A view of the running activity (its toolbar first, whose icons share ids with buildings), else of the dialog showing over it. */
-    private View find(int id) {
-        View toolbar = controller.get().findViewById(R.id.tool_bar);
+    /** A view of the activity (its toolbar first, whose icons share ids with buildings), else of the dialog showing over it. */
+    static View find(Activity activity, int id) {
+        View toolbar = activity.findViewById(R.id.tool_bar);
         View view = toolbar != null ? toolbar.findViewById(id) : null;
-        if (view == null) view = controller.get().findViewById(id);
+        if (view == null) view = activity.findViewById(id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
         return view;
     }
 
     /** Runs the posted work and moves on to an activity that it started, as the system would. */
-    private void follow() {
+    static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        if (next == null) return;
+        if (next == null) return controller;
         controller.pause().stop();
         Class<? extends Activity> type = next.getComponent().getClassName().endsWith("GameEngine1")
                 ? GameEngine1.class : MainActivity.class;
-        controller = Robolectric.buildActivity(type, next).setup();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     private static void print(View view) {

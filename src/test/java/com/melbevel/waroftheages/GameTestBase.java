@@ -49,14 +49,8 @@ public abstract class GameTestBase {
         return (MainActivity) controller.get();
     }
 
-    /** A view of the running activity (its toolbar first, whose icons share ids with buildings), else of the dialog. */
     View view(int id) {
-        View toolbar = controller.get().findViewById(R.id.tool_bar);
-        View view = toolbar != null ? toolbar.findViewById(id) : null;
-        if (view == null) view = controller.get().findViewById(id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
-        return view;
+        return Device.find(controller.get(), id);
     }
 
     void tap(int id) {
@@ -66,17 +60,11 @@ public abstract class GameTestBase {
         follow();
     }
 
-    /** Runs posted work and moves on to a started activity, as the system would. */
+    /** Runs posted work and moves on to a started activity; returns its intent, or null. */
     Intent follow() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        if (next != null) {
-            controller.pause().stop();
-            Class<? extends Activity> type = next.getComponent().getClassName().endsWith("GameEngine1")
-                    ? GameEngine1.class : MainActivity.class;
-            controller = Robolectric.buildActivity(type, next).setup();
-        }
-        return next;
+        ActivityController<? extends Activity> before = controller;
+        controller = Device.follow(controller);
+        return controller == before ? null : controller.get().getIntent();
     }
 
     /** Opens stage n from the menu, with the battle's render thread stopped so the test drives it. */
