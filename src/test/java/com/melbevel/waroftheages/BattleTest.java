@@ -26,10 +26,7 @@ public class BattleTest extends GameTestBase {
 
     @Test
     public void eachBuildIconShowsItsTipThenPlacesAndCharges() {
-        launch();
-        tap(11);
-        GameEngine1 game = (GameEngine1) controller.get();
-        game.gameView.pause();
+        GameEngine1 game = tutorial();
         String[] tips = {"Build Barrack", "Build Bestiary", "Build Academy"};
         String[] types = {"barrack", "bestiary", "academy"};
         long[] costs = {60, 80, 120};
@@ -76,9 +73,7 @@ public class BattleTest extends GameTestBase {
     public void buildingsTrainUnitsByLevelWithinThePopulationLimitAndGoldRises() {
         GameEngine1 game = battle(1);
         game.gold = 1000;
-        place(game, 1, 150, 20);
-        place(game, 2, 300, 20);
-        place(game, 3, 300, 170);
+        placeOneOfEach(game);
         game.soldierIncCount = 399;
         game.beastIncCount = 599;
         game.golemIncCount = 699;

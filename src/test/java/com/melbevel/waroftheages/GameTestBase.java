@@ -97,6 +97,22 @@ public abstract class GameTestBase {
         tap(5);
     }
 
+    /** Places a barrack, a bestiary and an academy at free spots inside the boundary. */
+    void placeOneOfEach(GameEngine1 game) {
+        place(game, 1, 150, 20);
+        place(game, 2, 300, 20);
+        place(game, 3, 300, 170);
+    }
+
+    /** Opens the tutorial from the menu, with the battle's render thread stopped. */
+    GameEngine1 tutorial() {
+        launch();
+        tap(11);
+        GameEngine1 game = (GameEngine1) controller.get();
+        game.gameView.pause();
+        return game;
+    }
+
     /** Moves the battle on by n ticks of 100 ms, as its render loop does. */
     void tick(GameEngine1 game, int n) {
         for (int i = 0; i < n; i++) {

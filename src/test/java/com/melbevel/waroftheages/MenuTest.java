@@ -84,10 +84,7 @@ public class MenuTest extends GameTestBase {
 
     @Test
     public void tutorialWelcomesInstructsAndExplainsItsIcons() {
-        launch();
-        tap(11);
-        GameEngine1 game = (GameEngine1) controller.get();
-        game.gameView.pause();
+        GameEngine1 game = tutorial();
         assertEquals(0, game.getIntent().getIntExtra("globalLevel", -1));
         assertEquals(4, game.FirstLevelObjArray.size());
         AlertDialog welcome = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -60,9 +60,7 @@ public class SaveLoadTest extends GameTestBase {
     public void savedBattleLoadsBackThroughTheMenu() {
         GameEngine1 game = battle(1);
         game.gold = 5000;
-        place(game, 1, 150, 20);
-        place(game, 2, 300, 20);
-        place(game, 3, 300, 170);
+        placeOneOfEach(game);
         assertEquals(3, game.barrackObjArray.size());
         game.barrackObjArray.get(0).barrackButton.performClick();
         game.barrackObjArray.get(0).tv5.performClick();
