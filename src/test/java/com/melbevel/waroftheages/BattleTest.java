@@ -181,6 +181,33 @@ public class BattleTest extends GameTestBase {
     }
 
     @Test
+    public void aUnitDealsNoDamageBeforeItReachesItsTarget() {
+        GameEngine1 game = battle(1);
+        place(game, 1, 150, 20);
+        game.soldierIncCount = 399;
+        game.enemyBuildingIncCount = 199;
+        tick(game, 1);
+        game.skeletonIncCount = 499;
+        tick(game, 1);
+        GameEngine1.soldierObject footman = game.allyUnitArchive.get(0);
+        GameEngine1.skeletonObject skeleton = game.enemyUnitArchive.get(0);
+        // In sight of the footman, out of the towers' and the fortress's reach.
+        GameEngine1.Fortress tower = game.towerArray.get(0);
+        skeleton.getPos().offsetTo(tower.getPosX() - game.screenWidth * 0.3f, tower.getPosY());
+        footman.getPos().offsetTo(skeleton.getPos().left - game.screenWidth * 0.1f - footman.getPos().width(), tower.getPosY());
+        tick(game, 1);
+        assertNotNull(footman.getCurTarget());
+        int ticks = 0;
+        for (; ticks < 300 && footman.getImage() != footman.m_image_attack && footman.getImage() != footman.m_image_attack_inv; ticks++) {
+            assertEquals(500, skeleton.getHealth());
+            tick(game, 1);
+        }
+        assertTrue(ticks > 6);
+        tick(game, 6);
+        assertTrue(skeleton.getHealth() < 500);
+    }
+
+    @Test
     public void unitsShootTheirOwnProjectiles() {
         GameEngine1 game = battle(1);
         game.gold = 1000;
@@ -280,7 +307,7 @@ public class BattleTest extends GameTestBase {
         endWith(game, game.myFortress, "YOU HAVE LOST!");
     }
 
-    /** Two units stand at a fortress with one hit point left; the battle ends once and returns to the menu. */
+    /** Two units come up to a fortress with one hit point left; the battle ends once and returns to the menu. */
     private void endWith(GameEngine1 game, GameEngine1.Fortress fortress, String message) {
         if (fortress == game.yourFortress) {
             place(game, 1, 150, 20);
@@ -291,7 +318,7 @@ public class BattleTest extends GameTestBase {
         }
         java.util.List<? extends GameEngine1.mobileObject> units = fortress == game.yourFortress ? game.allyUnitArchive : game.enemyUnitArchive;
         for (GameEngine1.mobileObject unit : units) {
-            float x = fortress == game.yourFortress ? fortress.getPosX() - unit.getPos().width() : fortress.getPosX() + game.screenWidth * 0.04f;
+            float x = fortress == game.yourFortress ? fortress.getPosX() - unit.getPos().width() - game.screenWidth * 0.02f : fortress.getPosX() + game.screenWidth * 0.04f;
             unit.getPos().offsetTo(x, fortress.getPosY());
         }
         fortress.m_health = 1;
