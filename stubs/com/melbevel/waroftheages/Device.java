@@ -74,8 +74,10 @@ public class Device {
                 System.out.println("dialog message: " + shadow.getMessage());
             }
         }
+        // Pausing joins the render thread, as onPause does, so the last frame is a whole one.
+        controller.pause();
         screenshot(activity);
-        controller.pause().stop().destroy();
+        controller.stop().destroy();
     }
 
     /** A view of the activity (its toolbar first, whose icons share ids with buildings), else of the dialog showing over it. */

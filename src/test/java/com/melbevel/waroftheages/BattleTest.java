@@ -30,7 +30,7 @@ public class BattleTest extends GameTestBase {
         String[] tips = {"Build Barrack", "Build Bestiary", "Build Academy"};
         String[] types = {"barrack", "bestiary", "academy"};
         long[] costs = {60, 80, 120};
-        float[][] spots = {{150, 20}, {300, 20}, {300, 170}};
+        float[][] spots = {{0.19f, 0.04f}, {0.375f, 0.04f}, {0.375f, 0.355f}};
         for (int icon = 1; icon <= 3; icon++) {
             tap(icon);
             assertEquals(tips[icon - 1], shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
@@ -46,10 +46,10 @@ public class BattleTest extends GameTestBase {
     @Test
     public void buildingIsRefusedWithItsReason() {
         GameEngine1 game = battle(1);
-        place(game, 1, 150, 20);
-        place(game, 1, 180, 40);
+        place(game, 1, 0.19f, 0.04f);
+        place(game, 1, 0.225f, 0.085f);
         assertEquals("More Space Required!", game.errMsgText.getText().toString());
-        place(game, 2, 600, 20);
+        place(game, 2, 0.75f, 0.04f);
         assertEquals("Outside of Boundary!", game.errMsgText.getText().toString());
         tap(1);
         tap(4);
@@ -100,7 +100,7 @@ public class BattleTest extends GameTestBase {
     public void upgradesSpendGoldAndTappedThingsShowTheirPanel() {
         GameEngine1 game = battle(1);
         game.gold = 1000;
-        place(game, 1, 150, 20);
+        place(game, 1, 0.19f, 0.04f);
         GameEngine1.barrackObject barrack = game.barrackObjArray.get(0);
         barrack.barrackButton.performClick();
         View firstUpgrade = barrack.tv5;
@@ -147,7 +147,7 @@ public class BattleTest extends GameTestBase {
     @Test
     public void unitsAndTowersFightKillsPayAndEnemyBuildingsKeepTheirSchedule() {
         GameEngine1 game = battle(1);
-        place(game, 1, 150, 20);
+        place(game, 1, 0.19f, 0.04f);
         game.soldierIncCount = 399;
         game.enemyBuildingIncCount = 199;
         tick(game, 1);
@@ -183,7 +183,7 @@ public class BattleTest extends GameTestBase {
     @Test
     public void aUnitDealsNoDamageBeforeItReachesItsTarget() {
         GameEngine1 game = battle(1);
-        place(game, 1, 150, 20);
+        place(game, 1, 0.19f, 0.04f);
         game.soldierIncCount = 399;
         game.enemyBuildingIncCount = 199;
         tick(game, 1);
@@ -211,7 +211,7 @@ public class BattleTest extends GameTestBase {
     public void unitsShootTheirOwnProjectiles() {
         GameEngine1 game = battle(1);
         game.gold = 1000;
-        place(game, 3, 300, 170);
+        place(game, 3, 0.375f, 0.355f);
         game.golemIncCount = 699;
         game.enemyBuildingIncCount = 199;
         tick(game, 1);
@@ -248,8 +248,8 @@ public class BattleTest extends GameTestBase {
         down.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(y + 16, game.globalCenterY, 0);
 
-        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400, 200, 0));
-        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, game.screenWidth * 0.5f, game.screenLength * 0.4f, 0));
+        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, game.screenWidth * 0.375f, game.screenLength * 0.4f, 0));
         assertEquals(x + 4, game.globalCenterX, 0);
     }
 
@@ -310,7 +310,7 @@ public class BattleTest extends GameTestBase {
     /** Two units come up to a fortress with one hit point left; the battle ends once and returns to the menu. */
     private void endWith(GameEngine1 game, GameEngine1.Fortress fortress, String message) {
         if (fortress == game.yourFortress) {
-            place(game, 1, 150, 20);
+            place(game, 1, 0.19f, 0.04f);
             game.soldierIncCount = 399;
             tick(game, 1);
             game.soldierIncCount = 399;

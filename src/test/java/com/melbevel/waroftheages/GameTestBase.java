@@ -85,7 +85,7 @@ public abstract class GameTestBase {
         return controller.get().getApplicationContext().getSharedPreferences("save_file" + n, Context.MODE_PRIVATE);
     }
 
-    /** Picks a build icon (past its first-use tip), drags the ghost to x, y and taps Yes. */
+    /** Picks a build icon (past its first-use tip), drags the ghost to x, y (fractions of the screen) and taps Yes. */
     void place(GameEngine1 game, int icon, float x, float y) {
         tap(icon);
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -93,15 +93,15 @@ public abstract class GameTestBase {
             tip.dismiss();
             tap(icon);
         }
-        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        game.gameView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x * game.screenWidth, y * game.screenLength, 0));
         tap(5);
     }
 
     /** Places a barrack, a bestiary and an academy at free spots inside the boundary. */
     void placeOneOfEach(GameEngine1 game) {
-        place(game, 1, 150, 20);
-        place(game, 2, 300, 20);
-        place(game, 3, 300, 170);
+        place(game, 1, 0.19f, 0.04f);
+        place(game, 2, 0.375f, 0.04f);
+        place(game, 3, 0.375f, 0.355f);
     }
 
     /** Opens the tutorial from the menu, with the battle's render thread stopped. */
