@@ -146,14 +146,8 @@ public class BattleTest extends GameTestBase {
 
     @Test
     public void unitsAndTowersFightKillsPayAndEnemyBuildingsKeepTheirSchedule() {
-        GameEngine1 game = battle(1);
-        place(game, 1, 0.19f, 0.04f);
-        game.soldierIncCount = 399;
-        game.enemyBuildingIncCount = 199;
-        tick(game, 1);
+        GameEngine1 game = footmanAndSkeleton();
         assertEquals(1, game.FirstLevelObjArray.size());
-        game.skeletonIncCount = 499;
-        tick(game, 1);
         GameEngine1.soldierObject footman = game.allyUnitArchive.get(0);
         GameEngine1.skeletonObject skeleton = game.enemyUnitArchive.get(0);
         skeleton.getPos().offsetTo(footman.getPos().right + 5, footman.getPos().top);
@@ -182,13 +176,7 @@ public class BattleTest extends GameTestBase {
 
     @Test
     public void aUnitDealsNoDamageBeforeItReachesItsTarget() {
-        GameEngine1 game = battle(1);
-        place(game, 1, 0.19f, 0.04f);
-        game.soldierIncCount = 399;
-        game.enemyBuildingIncCount = 199;
-        tick(game, 1);
-        game.skeletonIncCount = 499;
-        tick(game, 1);
+        GameEngine1 game = footmanAndSkeleton();
         GameEngine1.soldierObject footman = game.allyUnitArchive.get(0);
         GameEngine1.skeletonObject skeleton = game.enemyUnitArchive.get(0);
         // In sight of the footman, out of the towers' and the fortress's reach.
@@ -305,6 +293,18 @@ public class BattleTest extends GameTestBase {
         assertTrue(far.getPos().left < x);
         assertEquals(6000, game.myFortress.getHealth());
         endWith(game, game.myFortress, "YOU HAVE LOST!");
+    }
+
+    /** Level 1 with a barrack's footman and an enemy building's skeleton on the field. */
+    private GameEngine1 footmanAndSkeleton() {
+        GameEngine1 game = battle(1);
+        place(game, 1, 0.19f, 0.04f);
+        game.soldierIncCount = 399;
+        game.enemyBuildingIncCount = 199;
+        tick(game, 1);
+        game.skeletonIncCount = 499;
+        tick(game, 1);
+        return game;
     }
 
     /** Two units come up to a fortress with one hit point left; the battle ends once and returns to the menu. */
