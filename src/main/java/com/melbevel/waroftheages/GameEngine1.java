@@ -3362,6 +3362,8 @@ public class GameEngine1 extends AppCompatActivity {
             gamePaused = false;
             gameView.resume();
 
+            // The player that onCreate made is released before a new one takes its place.
+            if (mediaPlayer != null) mediaPlayer.release();
             // Levels 1 to 5 each have their own track. Any other value, including 0, plays the
             // level 1 track.
             if (stage_level == 1) {
@@ -6104,19 +6106,20 @@ public class GameEngine1 extends AppCompatActivity {
                                     myFortress.getDamage(enemyUnitArchive.get(i).giveDamage());
                                     enemyUnitArchive.get(i).removeBullet();
                                     // When the player's fortress dies, the win/lose flags are set
-                                    // and the back, save and pause controls are locked first, so
-                                    // nothing can leave or save during the exit delay.
+                                    // and the back control is locked first, and the save and pause
+                                    // controls with the message, so nothing can leave or save
+                                    // during the exit delay.
                                     if(!myFortress.getAliveStatus() && !gameLost && !gameWon){
                                         gameLost = true;
                                         onBackEnable = false;
-                                        saveIcon.setEnabled(false);
-                                        pauseIcon.setEnabled(false);
                                         gameExitMessageRunnable = new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Rebuilt on each call. The message is added to
-                                                // mainView, so this must run on the main thread,
-                                                // which gameExiter provides.
+                                                // Rebuilt on each call. The controls and the
+                                                // message are views of mainView, so this must run
+                                                // on the main thread, which gameExiter provides.
+                                                saveIcon.setEnabled(false);
+                                                pauseIcon.setEnabled(false);
                                                 ActiveInterfaceRemover(1, 1);
                                                 Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/newrocker.ttf");
                                                 TextView msg = new TextView(mainView.getContext());
@@ -6197,11 +6200,11 @@ public class GameEngine1 extends AppCompatActivity {
                                     if(!yourFortress.getAliveStatus() && !gameLost && !gameWon){
                                         gameWon = true;
                                         onBackEnable = false;
-                                        saveIcon.setEnabled(false);
-                                        pauseIcon.setEnabled(false);
                                         gameExitMessageRunnable = new Runnable() {
                                             @Override
                                             public void run() {
+                                                saveIcon.setEnabled(false);
+                                                pauseIcon.setEnabled(false);
                                                 ActiveInterfaceRemover(1, 1);
                                                 Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/newrocker.ttf");
                                                 TextView msg = new TextView(mainView.getContext());
@@ -10368,8 +10371,12 @@ public class GameEngine1 extends AppCompatActivity {
                 exist = true;
                 // Images are matched with Bitmap.sameAs, which compares pixel content, so two of
                 // these bitmaps with identical pixels would record the first name checked
-                // ("normal" before "bot", and so on).
-                if (m_bullet.getImage().sameAs(m_bullet_image)) {
+                // ("normal" before "bot", and so on). A bullet restored with no image keeps the
+                // empty name.
+                if (m_bullet.getImage() == null) {
+                    bullet_image = "";
+                }
+                else if (m_bullet.getImage().sameAs(m_bullet_image)) {
                     bullet_image = "normal";
                 }
                 else if (m_bullet.getImage().sameAs(m_bullet_image_bot)) {
@@ -12457,9 +12464,9 @@ public class GameEngine1 extends AppCompatActivity {
                             } else {
                                 m_image = m_image_normal;
                             }
-                            // This second check is measured against screenLength, not screenWidth.
-                            // When it fails, the unit only moves horizontally.
-                            if (len >= GameEngine1.this.screenLength * 0.0025) {
+                            // This second check is on the vertical gap, measured against
+                            // screenLength. When it fails, the unit only moves horizontally.
+                            if (dY >= GameEngine1.this.screenLength * 0.0025) {
                                 // Screen y grows downward. A top larger than the target's means
                                 // the unit is below the target, so it moves with negative y.
                                 if (getPos().top > attackTarget.getPos().top) {

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -185,12 +188,16 @@ public class BattleTest extends GameTestBase {
         footman.getPos().offsetTo(skeleton.getPos().left - game.screenWidth * 0.1f - footman.getPos().width(), tower.getPosY());
         tick(game, 1);
         assertNotNull(footman.getCurTarget());
+        float skeletonX = skeleton.getPos().left;
         int ticks = 0;
         for (; ticks < 300 && footman.getImage() != footman.m_image_attack && footman.getImage() != footman.m_image_attack_inv; ticks++) {
             assertEquals(500, skeleton.getHealth());
             tick(game, 1);
         }
         assertTrue(ticks > 6);
+        // Level with the footman, the skeleton walks to meet it as well.
+        assertEquals("foot_soldier", skeleton.attackType);
+        assertTrue(skeleton.getPos().left < skeletonX);
         tick(game, 6);
         assertTrue(skeleton.getHealth() < 500);
     }
@@ -257,6 +264,15 @@ public class BattleTest extends GameTestBase {
         assertNull(view(5925));
         assertTrue(game.gameView.isPlaying);
         assertTrue(game.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void theStageMusicReleasesThePlayerItReplaces() {
+        controller = Robolectric.buildActivity(GameEngine1.class, new Intent().putExtra("globalLevel", 1)).create();
+        MediaPlayer first = ((GameEngine1) controller.get()).mediaPlayer;
+        controller.start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(((GameEngine1) controller.get()).mediaPlayer.isPlaying());
     }
 
     @Test

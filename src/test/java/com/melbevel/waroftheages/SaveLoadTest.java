@@ -41,6 +41,20 @@ public class SaveLoadTest extends GameTestBase {
     }
 
     @Test
+    public void aTowerShotRestoredWithoutAnImageStillSaves() {
+        GameEngine1 game = battle(1);
+        GameEngine1.Fortress tower = game.towerArray.get(0);
+        GameEngine1.FortressJsonHolder shot = tower.JsonSerialize();
+        // A saved shot whose image matched none of the tower's names.
+        shot.m_bullet_exist = true;
+        shot.m_bullet_image = "";
+        tower.JsonDeserialize(shot);
+        tap(5922);
+        tap(6101);
+        assertTrue(text(6101).startsWith("Level1,"));
+    }
+
+    @Test
     public void loadPanelShowsSavedAndEmptySlots() {
         launch();
         slot(2).edit().putString("name", "Level3,01-02-2026 10:00:00").commit();
