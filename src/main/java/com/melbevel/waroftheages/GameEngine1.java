@@ -3175,12 +3175,12 @@ public class GameEngine1 extends AppCompatActivity {
                     nav_top.setImageBitmap(nav_arrow_top_pressed);
 
 
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Calling performClick on release still delivers the click to building_btn,
                     // because returning true consumes the touch.
                     buttonPressHandler.removeCallbacks(upPressed);
                     nav_top.setImageBitmap(nav_arrow_top);
-                    v.performClick();
+                    if(event.getAction() == MotionEvent.ACTION_UP) v.performClick();
                 }
                 return true;
             }
@@ -3202,10 +3202,10 @@ public class GameEngine1 extends AppCompatActivity {
 
                     nav_bot.setImageBitmap(nav_arrow_bot_pressed);
 
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     buttonPressHandler.removeCallbacks(botPressed);
                     nav_bot.setImageBitmap(nav_arrow_bot);
-                    v.performClick();
+                    if(event.getAction() == MotionEvent.ACTION_UP) v.performClick();
                 }
                 return true;
             }
@@ -3228,10 +3228,10 @@ public class GameEngine1 extends AppCompatActivity {
 
 
                     nav_left.setImageBitmap(nav_arrow_left_pressed);
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     buttonPressHandler.removeCallbacks(leftPressed);
                     nav_left.setImageBitmap(nav_arrow_left);
-                    v.performClick();
+                    if(event.getAction() == MotionEvent.ACTION_UP) v.performClick();
                 }
                 return true;
             }
@@ -3252,10 +3252,10 @@ public class GameEngine1 extends AppCompatActivity {
                     buttonPressHandler.postDelayed(rightPressed,100);
 
                     nav_right.setImageBitmap(nav_arrow_right_pressed);
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     buttonPressHandler.removeCallbacks(rightPressed);
                     nav_right.setImageBitmap(nav_arrow_right);
-                    v.performClick();
+                    if(event.getAction() == MotionEvent.ACTION_UP) v.performClick();
                 }
                 return true;
             }
@@ -8035,7 +8035,7 @@ public class GameEngine1 extends AppCompatActivity {
                     if(curTarget.x < FirstLevelObjArray.size() && FirstLevelObjArray.get(curTarget.x) != null)
                     {//check the pointed object is alive before drawing.
                         //change image and attack.
-                        m_image = m_image_attack;
+                        m_image = isSelected ? m_image_attack_selected : m_image_attack;
                         if (m_bullet == null) {
                             // Unlike the skeleton case, the bullet spawns at the exact top-right
                             // corner of the golem.
@@ -13117,6 +13117,7 @@ public class GameEngine1 extends AppCompatActivity {
         {
             // inherited
             m_health = inpHolder.mm_health;
+            prev_health = m_health;
             max_health = inpHolder.m_max_health;
             m_damage = inpHolder.mm_damage;
             m_name = inpHolder.mm_name;
@@ -13128,6 +13129,7 @@ public class GameEngine1 extends AppCompatActivity {
             Pos = inpHolder.m_Pos;
             attackMode = inpHolder.m_attackMode;
             isAlive = inpHolder.m_isAlive;
+            unitButton.setClickable(isAlive);
             curTarget = inpHolder.m_curTarget;
             m_color = inpHolder.mm_color;
             attackType = inpHolder.m_attackType;

@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
      * Read by the render thread in SubView.draw, so changes made on the UI thread show up there on
      * a later frame.
      */
-    boolean interface_active;
+    volatile boolean interface_active;
 
     MediaPlayer mediaPlayer;
 
