@@ -6115,9 +6115,9 @@ public class GameEngine1 extends AppCompatActivity {
                                         gameExitMessageRunnable = new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Rebuilt on each call. The controls and the
-                                                // message are views of mainView, so this must run
-                                                // on the main thread, which gameExiter provides.
+                                                // Rebuilt on each call. The message is added to
+                                                // mainView, so this must run on the main thread,
+                                                // which gameExiter provides.
                                                 saveIcon.setEnabled(false);
                                                 pauseIcon.setEnabled(false);
                                                 ActiveInterfaceRemover(1, 1);
@@ -12464,8 +12464,8 @@ public class GameEngine1 extends AppCompatActivity {
                             } else {
                                 m_image = m_image_normal;
                             }
-                            // This second check is on the vertical gap, measured against
-                            // screenLength. When it fails, the unit only moves horizontally.
+                            // This second check is measured against screenLength, not screenWidth.
+                            // When it fails, the unit only moves horizontally.
                             if (dY >= GameEngine1.this.screenLength * 0.0025) {
                                 // Screen y grows downward. A top larger than the target's means
                                 // the unit is below the target, so it moves with negative y.
