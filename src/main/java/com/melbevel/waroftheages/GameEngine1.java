@@ -1001,8 +1001,8 @@ public class GameEngine1 extends AppCompatActivity {
                         screen7.setY(saveInterfacePosY);
                         screen7.setImageBitmap(save_interface);
                         //Constraints
-                        ConstraintLayout.LayoutParams layoutParams7j = new ConstraintLayout.LayoutParams((int)saveInterfaceFrameX, (int)saveInterfaceFrameY);
-                        mainView.addView(screen7, layoutParams7j);
+                        ConstraintLayout.LayoutParams layoutParams7 = new ConstraintLayout.LayoutParams((int)saveInterfaceFrameX, (int)saveInterfaceFrameY);
+                        mainView.addView(screen7, layoutParams7);
 
                         Typeface txtFont = Typeface.createFromAsset(v.getContext().getAssets(), "fonts/spicyrice.ttf");
                         TextView texts = new TextView(v.getContext());
@@ -1229,11 +1229,11 @@ public class GameEngine1 extends AppCompatActivity {
                     // findViewById returns null if the pause screen is not present. The getParent
                     // call below depends on it being there.
                     View currentScreen5 = findViewById(5925); //finding the pause-screen view
-                    View currentScreen5_a = findViewById(5926); //finding the pause-text view
+                    View currentPauseText = findViewById(5926); //finding the pause-text view
                     ViewGroup parentView5 = (ViewGroup) currentScreen5.getParent(); //Get its parent so that we can remove child view by view
                     if (parentView5 != null) {
                         parentView5.removeView(currentScreen5); //find the child which we want to remove
-                        parentView5.removeView(currentScreen5_a); //find the child which we want to remove
+                        parentView5.removeView(currentPauseText); //find the child which we want to remove
                     }
                     // Matches the onPause() call made when pausing.
                     onResume();
@@ -1253,12 +1253,12 @@ public class GameEngine1 extends AppCompatActivity {
                 case 5929: //For noIcon in exit dialog box. If denied, return to the game
                     // The exit dialog reuses the pause backdrop ID 5925. Its box is 5927, and both
                     // are removed together.
-                    View currentScreen2e = findViewById(5925); //finding the pause-screen view
-                    ViewGroup parentView2e = (ViewGroup) currentScreen2e.getParent(); //Get its parent so that we can remove child view by view
-                    if (parentView2e != null) {
-                        View currentScreen5b = findViewById(5927); //finding the dialog-box view
-                        parentView2e.removeView(currentScreen2e); //find the child which we want to remove
-                        parentView2e.removeView(currentScreen5b); //find the child which we want to remove
+                    View exitBox = findViewById(5925); //finding the pause-screen view
+                    ViewGroup exitParentView = (ViewGroup) exitBox.getParent(); //Get its parent so that we can remove child view by view
+                    if (exitParentView != null) {
+                        View exitText = findViewById(5927); //finding the dialog-box view
+                        exitParentView.removeView(exitBox); //find the child which we want to remove
+                        exitParentView.removeView(exitText); //find the child which we want to remove
                     }
                     // Clearing the bitmaps hides the exit buttons. Disabling them stops invisible
                     // clicks.
@@ -1296,9 +1296,9 @@ public class GameEngine1 extends AppCompatActivity {
                     onBackEnable = true;
                     clickEnable();
                     Button quickSave1, quickSave2, quickSave3, quickSave4, quickCancel;
-                    View screen10z;
-                    TextView texts3j;
-                    ImageView screen7y;
+                    View saveScreen;
+                    TextView saveTitle;
+                    ImageView saveInterfaceView;
 
                     // The flags must still match the buttons built when the panel opened. If they
                     // do not, findViewById returns null for that slot.
@@ -1327,21 +1327,21 @@ public class GameEngine1 extends AppCompatActivity {
                     }
 
                     quickCancel = (Button)findViewById(6017); //referencing the cancel-button
-                    screen10z = findViewById(6018); //referencing the save_screen
-                    texts3j = (TextView)findViewById(7002); //referencing the "SAVE" title
-                    screen7y = (ImageView)findViewById(7001); //referencing the "Save Interface"
+                    saveScreen = findViewById(6018); //referencing the save_screen
+                    saveTitle = (TextView)findViewById(7002); //referencing the "SAVE" title
+                    saveInterfaceView = (ImageView)findViewById(7001); //referencing the "Save Interface"
                     // All panel views share the cancel button's parent, so one parent removes
                     // every one of them.
-                    ViewGroup parentView7s = (ViewGroup) quickCancel.getParent(); //Get its parent so that we can remove child view by view
-                    if (parentView7s != null) {
-                        parentView7s.removeView(quickSave1); //find the child which we want to remove
-                        parentView7s.removeView(quickSave2); //find the child which we want to remove
-                        parentView7s.removeView(quickSave3); //find the child which we want to remove
-                        parentView7s.removeView(quickSave4); //find the child which we want to remove
-                        parentView7s.removeView(quickCancel); //find the child which we want to remove
-                        parentView7s.removeView(screen10z); //find the child which we want to remove
-                        parentView7s.removeView(texts3j); //find the child which we want to remove
-                        parentView7s.removeView(screen7y); //find the child which we want to remove
+                    ViewGroup saveParentView = (ViewGroup) quickCancel.getParent(); //Get its parent so that we can remove child view by view
+                    if (saveParentView != null) {
+                        saveParentView.removeView(quickSave1); //find the child which we want to remove
+                        saveParentView.removeView(quickSave2); //find the child which we want to remove
+                        saveParentView.removeView(quickSave3); //find the child which we want to remove
+                        saveParentView.removeView(quickSave4); //find the child which we want to remove
+                        saveParentView.removeView(quickCancel); //find the child which we want to remove
+                        saveParentView.removeView(saveScreen); //find the child which we want to remove
+                        saveParentView.removeView(saveTitle); //find the child which we want to remove
+                        saveParentView.removeView(saveInterfaceView); //find the child which we want to remove
                     }
 
                     // Matches the onPause() called when the panel was opened.
@@ -4714,7 +4714,7 @@ public class GameEngine1 extends AppCompatActivity {
                         towerArray.get(i).removeBullet();
                     }
                     towerArray.get(i).fortressButton.getLocationOnScreen(buttonCoiXY);
-                    float buttoTLP2X = buttonCoiXY[0];
+                    float buttonTLP2X = buttonCoiXY[0];
                     float buttonTLP2Y = buttonCoiXY[1];
                     // Buttons whose top edge falls within [topBound, botBound] are made
                     // unclickable, so taps in that band do not reach the game objects; both ends
@@ -5324,7 +5324,7 @@ public class GameEngine1 extends AppCompatActivity {
                         int damage = allyUnitArchive.get(i).giveDamage();
                         // m_cooltime is already a string and is shown as-is under the "spawn time"
                         // label.
-                        String RNGtime = allyUnitArchive.get(i).m_cooltime;
+                        String spawnTime = allyUnitArchive.get(i).m_cooltime;
 
                         // Allied entries use the light blue-grey text colour and enemy entries use
                         // pink. The enemy fortress still uses the allied colour.
@@ -5332,7 +5332,7 @@ public class GameEngine1 extends AppCompatActivity {
                         canvas.drawText(allyUnitArchive.get(i).getUnitName(), tvPosX, tvPosY, uiPaint);
                         canvas.drawText("HP: " + Integer.toString(health) + "/" + Integer.toString(maxHealth), tvPosX2, tvPosY2, uiPaint);
                         canvas.drawText("damage: " + Integer.toString(damage), tvPosX3, tvPosY3, uiPaint);
-                        canvas.drawText("spawn time: " + RNGtime, tvPosX4, tvPosY4, uiPaint);
+                        canvas.drawText("spawn time: " + spawnTime, tvPosX4, tvPosY4, uiPaint);
                         canvas.drawBitmap(allyUnitArchive.get(i).getPortrait(), portraitFrame, portraitPos, paint);
                     }
                 }
@@ -5342,12 +5342,12 @@ public class GameEngine1 extends AppCompatActivity {
                         int health = enemyUnitArchive.get(i).getHealth();
                         int maxHealth = enemyUnitArchive.get(i).getMaxHealth();
                         int damage = enemyUnitArchive.get(i).giveDamage();
-                        String RNGtime = enemyUnitArchive.get(i).m_cooltime;
+                        String spawnTime = enemyUnitArchive.get(i).m_cooltime;
                         uiPaint.setColor(Color.parseColor("#fb8ea4"));
                         canvas.drawText(enemyUnitArchive.get(i).getUnitName(), tvPosX, tvPosY, uiPaint);
                         canvas.drawText("HP: " + Integer.toString(health) + "/" + Integer.toString(maxHealth), tvPosX2, tvPosY2, uiPaint);
                         canvas.drawText("damage: " + Integer.toString(damage), tvPosX3, tvPosY3, uiPaint);
-                        canvas.drawText("spawn time: " + RNGtime, tvPosX4, tvPosY4, uiPaint);
+                        canvas.drawText("spawn time: " + spawnTime, tvPosX4, tvPosY4, uiPaint);
                         canvas.drawBitmap(enemyUnitArchive.get(i).getPortrait(), portraitFrame, portraitPos, paint);
                     }
                 }
@@ -6140,8 +6140,8 @@ public class GameEngine1 extends AppCompatActivity {
                                         gameExitIntentRunnable = new Runnable() {
                                             @Override
                                             public void run() {
-                                                Intent startServiceIntent = new Intent(GameEngine1.this, MainActivity.class);
-                                                startActivity(startServiceIntent);
+                                                Intent menuIntent = new Intent(GameEngine1.this, MainActivity.class);
+                                                startActivity(menuIntent);
                                                 finish();
 
                                             }
@@ -6225,8 +6225,8 @@ public class GameEngine1 extends AppCompatActivity {
                                         gameExitIntentRunnable = new Runnable() {
                                             @Override
                                             public void run() {
-                                                Intent startServiceIntent = new Intent(GameEngine1.this, MainActivity.class);
-                                                startActivity(startServiceIntent);
+                                                Intent menuIntent = new Intent(GameEngine1.this, MainActivity.class);
+                                                startActivity(menuIntent);
                                                 finish();
 
                                             }
