@@ -665,7 +665,7 @@ public class GameEngine1 extends AppCompatActivity {
         public void onClick(final View v) {
             switch (v.getId()) {
 
-                case 1: //Id for barrack icon
+                case ButtonIDSet.Human_Building: //Id for barrack icon
                     //For first click, show barrack tip - max click count is 1
                     if (barrackBtnClickCnt < 1) {
                         AlertDialog alertDialog = builder2.create();
@@ -726,7 +726,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 2: //Id for bestiary icon
+                case ButtonIDSet.Beast_Building: //Id for bestiary icon
                     //For first click, show bestiary tip - max click count is 1
                     if (bestiaryBtnClickCnt < 1) { //for first click, show bestiary tip
                         AlertDialog alertDialog = builder2.create();
@@ -777,7 +777,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 3: //Id for academy icon
+                case ButtonIDSet.Academy: //Id for academy icon
                     //For first click, show academy tip - max click count is 1
                     if (academyBtnClickCnt < 1) { //for first click, show academy tip
                         AlertDialog alertDialog = builder2.create();
@@ -830,7 +830,7 @@ public class GameEngine1 extends AppCompatActivity {
 
                 // Cancel clears all three draw flags, because only one of them can be set and
                 // clearing them all leaves no stray placement mode.
-                case 4: //Id for cancelIcon. If cancel icon is clicked, cancel the build/upgrade action
+                case ButtonIDSet.Cancel: //Id for cancelIcon. If cancel icon is clicked, cancel the build/upgrade action
                     barrackDraw = false; //disable barrack placement
                     bestiaryDraw = false; //disable bestiary placement
                     academyDraw = false; //disable academy placement
@@ -843,7 +843,7 @@ public class GameEngine1 extends AppCompatActivity {
                     cancelIcon.setEnabled(false); //Disabling Cancel icon while not in use
                     break;
 
-                case 5: //Id for yesIcon. When barrack or bestiary or academy is in play, the Yes icon gets activated to confirm placement.
+                case ButtonIDSet.YesDo: //Id for yesIcon. When barrack or bestiary or academy is in play, the Yes icon gets activated to confirm placement.
                     // Stay 0 if no draw flag is set. That point fails the boundary test unless
                     // lower_boundaryX and lower_boundaryY are both negative.
                     float curX = 0; //Create a temp variable to keep the building's coordinates
@@ -956,7 +956,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 5922: //Id for saveIcon. If save icon is clicked, display the save interface
+                case ButtonIDSet.Save: //Id for saveIcon. If save icon is clicked, display the save interface
                     // Stage 0 is the tutorial. Saving there only shows a tip, and the game is not
                     // paused.
                     if (stage_level == 0) {
@@ -982,7 +982,7 @@ public class GameEngine1 extends AppCompatActivity {
                         // Create a view.
                         View screen6 = new View(v.getContext());
                         // Set an id.
-                        screen6.setId(6018);
+                        screen6.setId(ButtonIDSet.fadeSaveBackground);
                         // Set its width and height to occupy parent.
                         ConstraintLayout.LayoutParams layoutParams18 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                         // Set visibility and opacity.
@@ -996,7 +996,7 @@ public class GameEngine1 extends AppCompatActivity {
 
                         ImageView screen7 = new ImageView(mainView.getContext());
                         // Set an id.
-                        screen7.setId(7001);
+                        screen7.setId(ButtonIDSet.SaveInterface);
                         screen7.setX(saveInterfacePosX);
                         screen7.setY(saveInterfacePosY);
                         screen7.setImageBitmap(save_interface);
@@ -1007,7 +1007,7 @@ public class GameEngine1 extends AppCompatActivity {
                         Typeface txtFont = Typeface.createFromAsset(v.getContext().getAssets(), "fonts/spicyrice.ttf");
                         TextView texts = new TextView(v.getContext());
                         texts.setText("Save");
-                        texts.setId(7002);
+                        texts.setId(ButtonIDSet.SaveTitle);
                         texts.setTextColor(Color.parseColor("#dee8ea"));
                         texts.setTextSize(saveTitleFontSize);
                         texts.setX(saveTitleX);
@@ -1038,7 +1038,7 @@ public class GameEngine1 extends AppCompatActivity {
                             String fileName1 = getFileName(1);
                             Button save_btn1 = new Button(mainView.getContext());
                             save_btn1.setText(fileName1);
-                            save_btn1.setId(6104);
+                            save_btn1.setId(ButtonIDSet.ExistPrompt1);
                             save_btn1.setTextSize(SaveFontSize);
                             save_btn1.setX(SaveButtonX1);
                             save_btn1.setY(SaveButtonY1);
@@ -1052,7 +1052,7 @@ public class GameEngine1 extends AppCompatActivity {
 
                             Button save_btn1 = new Button(mainView.getContext());
                             save_btn1.setText("Empty Slot 1");
-                            save_btn1.setId(6101);
+                            save_btn1.setId(ButtonIDSet.SavePrompt1);
                             save_btn1.setTextSize(SaveFontSize);
                             save_btn1.setX(SaveButtonX1);
                             save_btn1.setY(SaveButtonY1);
@@ -1069,7 +1069,7 @@ public class GameEngine1 extends AppCompatActivity {
                             String fileName2 = getFileName(2);
                             Button save_btn2 = new Button(mainView.getContext());
                             save_btn2.setText(fileName2);
-                            save_btn2.setId(6105);
+                            save_btn2.setId(ButtonIDSet.ExistPrompt2);
                             save_btn2.setTextSize(SaveFontSize);
                             save_btn2.setX(SaveButtonX2);
                             save_btn2.setY(SaveButtonY2);
@@ -1083,7 +1083,7 @@ public class GameEngine1 extends AppCompatActivity {
 
                             Button save_btn2 = new Button(mainView.getContext());
                             save_btn2.setText("Empty Slot 2");
-                            save_btn2.setId(6102);
+                            save_btn2.setId(ButtonIDSet.SavePrompt2);
                             save_btn2.setTextSize(SaveFontSize);
                             save_btn2.setX(SaveButtonX2);
                             save_btn2.setY(SaveButtonY2);
@@ -1100,7 +1100,7 @@ public class GameEngine1 extends AppCompatActivity {
                             String fileName3 = getFileName(3);
                             Button save_btn3 = new Button(mainView.getContext());
                             save_btn3.setText(fileName3);
-                            save_btn3.setId(6106);
+                            save_btn3.setId(ButtonIDSet.ExistPrompt3);
                             save_btn3.setTextSize(SaveFontSize);
                             save_btn3.setX(SaveButtonX3);
                             save_btn3.setY(SaveButtonY3);
@@ -1117,7 +1117,7 @@ public class GameEngine1 extends AppCompatActivity {
                             // Empty slots 3 and 4 use 6013 and 6014, outside the 610x series used
                             // by slots 1 and 2. The cancel case and the new-save cases use the
                             // same values.
-                            save_btn3.setId(6013);
+                            save_btn3.setId(ButtonIDSet.SavePrompt3);
                             save_btn3.setTextSize(SaveFontSize);
                             save_btn3.setX(SaveButtonX3);
                             save_btn3.setY(SaveButtonY3);
@@ -1134,7 +1134,7 @@ public class GameEngine1 extends AppCompatActivity {
                             String fileName4 = getFileName(4);
                             Button save_btn4 = new Button(mainView.getContext());
                             save_btn4.setText(fileName4);
-                            save_btn4.setId(6107);
+                            save_btn4.setId(ButtonIDSet.ExistPrompt4);
                             save_btn4.setTextSize(SaveFontSize);
                             save_btn4.setX(SaveButtonX4);
                             save_btn4.setY(SaveButtonY4);
@@ -1148,7 +1148,7 @@ public class GameEngine1 extends AppCompatActivity {
 
                             Button save_btn4 = new Button(mainView.getContext());
                             save_btn4.setText("Empty Slot 4");
-                            save_btn4.setId(6014);
+                            save_btn4.setId(ButtonIDSet.SavePrompt4);
                             save_btn4.setTextSize(SaveFontSize);
                             save_btn4.setX(SaveButtonX4);
                             save_btn4.setY(SaveButtonY4);
@@ -1163,7 +1163,7 @@ public class GameEngine1 extends AppCompatActivity {
                         cancel_btn.setText("X");
                         // 6017 is the panel's close button. Its case removes every view this block
                         // adds.
-                        cancel_btn.setId(6017);
+                        cancel_btn.setId(ButtonIDSet.SaveCancel);
                         cancel_btn.setTextSize(SaveFontSize);
                         cancel_btn.setX(SaveCancelX);
                         cancel_btn.setY(SaveCancelY);
@@ -1180,7 +1180,7 @@ public class GameEngine1 extends AppCompatActivity {
                     break;
                 // Pause and resume share one ImageButton. Its ID is switched between 5923 and
                 // 5924, so each click reaches the opposite case.
-                case 5923: //Id for pauseIcon. If pause icon is clicked, display the pause interface
+                case ButtonIDSet.Pause: //Id for pauseIcon. If pause icon is clicked, display the pause interface
                     // Save is disabled while paused, so the save panel and the pause screen never
                     // overlap.
                     saveIcon.setEnabled(false); //disable saveIcon while the game is paused
@@ -1192,7 +1192,7 @@ public class GameEngine1 extends AppCompatActivity {
                     View screen5 = new View(v.getContext());
                     // 5925 is also the backdrop ID looked up by the resume case and by the exit
                     // dialog's "no" case.
-                    screen5.setId(5925); //ID for pause-screen
+                    screen5.setId(ButtonIDSet.removeGreyBackground); //ID for pause-screen
                     // Set its width and height to occupy parent.
                     ConstraintLayout.LayoutParams layoutParams5 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                     // Set visibility and opacity.
@@ -1206,7 +1206,7 @@ public class GameEngine1 extends AppCompatActivity {
                     Typeface txtFont = Typeface.createFromAsset(v.getContext().getAssets(), "fonts/newrocker.ttf");
                     TextView texts5 = new TextView(mainView.getContext());
                     texts5.setText("Pause");
-                    texts5.setId(5926); //ID for pause text on pause-screen
+                    texts5.setId(ButtonIDSet.PauseMessage); //ID for pause text on pause-screen
                     texts5.setTextColor(Color.parseColor("#dee8ea"));
                     texts5.setTextSize(wmFont);
                     texts5.setX(wmPosX);
@@ -1218,18 +1218,18 @@ public class GameEngine1 extends AppCompatActivity {
                     pauseIcon.setImageBitmap(resume_icon);
                     // After this the next click reaches case 5924. The ID must change after the
                     // views are added, because the resume case looks them up by ID.
-                    pauseIcon.setId(5924); //change ID of the pause icon
+                    pauseIcon.setId(ButtonIDSet.Resume); //change ID of the pause icon
                     break;
 
-                case 5924: //ID for resume icon
+                case ButtonIDSet.Resume: //ID for resume icon
                     saveIcon.setEnabled(true); //enable saveIcon now the game is resumed
                     clickEnable();
                     gamePaused = false;
                     onBackEnable = true;
                     // findViewById returns null if the pause screen is not present. The getParent
                     // call below depends on it being there.
-                    View currentScreen5 = findViewById(5925); //finding the pause-screen view
-                    View currentPauseText = findViewById(5926); //finding the pause-text view
+                    View currentScreen5 = findViewById(ButtonIDSet.removeGreyBackground); //finding the pause-screen view
+                    View currentPauseText = findViewById(ButtonIDSet.PauseMessage); //finding the pause-text view
                     ViewGroup parentView5 = (ViewGroup) currentScreen5.getParent(); //Get its parent so that we can remove child view by view
                     if (parentView5 != null) {
                         parentView5.removeView(currentScreen5); //find the child which we want to remove
@@ -1238,11 +1238,11 @@ public class GameEngine1 extends AppCompatActivity {
                     // Matches the onPause() call made when pausing.
                     onResume();
                     //Change the resume icon back to pause for the next pause attempt
-                    pauseIcon.setId(5923);
+                    pauseIcon.setId(ButtonIDSet.Pause);
                     pauseIcon.setImageBitmap(pause_icon);
                     break;
 
-                case 5928: //For yesIcon in exit dialog box. If confirmed, enter main activity.
+                case ButtonIDSet.ExitYes: //For yesIcon in exit dialog box. If confirmed, enter main activity.
                     // finish() removes this activity from the back stack, so back from the main
                     // menu does not return to the ended session.
                     Intent intent = new Intent(GameEngine1.this, MainActivity.class);
@@ -1250,13 +1250,13 @@ public class GameEngine1 extends AppCompatActivity {
                     finish();
                     break;
 
-                case 5929: //For noIcon in exit dialog box. If denied, return to the game
+                case ButtonIDSet.ExitNo: //For noIcon in exit dialog box. If denied, return to the game
                     // The exit dialog reuses the pause backdrop ID 5925. Its box is 5927, and both
                     // are removed together.
-                    View exitBox = findViewById(5925); //finding the pause-screen view
+                    View exitBox = findViewById(ButtonIDSet.removeGreyBackground); //finding the pause-screen view
                     ViewGroup exitParentView = (ViewGroup) exitBox.getParent(); //Get its parent so that we can remove child view by view
                     if (exitParentView != null) {
-                        View exitText = findViewById(5927); //finding the dialog-box view
+                        View exitText = findViewById(ButtonIDSet.ExitPrompt); //finding the dialog-box view
                         exitParentView.removeView(exitBox); //find the child which we want to remove
                         exitParentView.removeView(exitText); //find the child which we want to remove
                     }
@@ -1277,21 +1277,21 @@ public class GameEngine1 extends AppCompatActivity {
 
                 // The on-screen exit icon calls onBackPressed(), so it follows the same path as
                 // the hardware back button.
-                case 5930: //For exitIcon in game. Click condition mimic hardware-back-button press
+                case ButtonIDSet.ExitIcon: //For exitIcon in game. Click condition mimic hardware-back-button press
                     onBackPressed();
                     break;
 
-                case 6013: //Click on empty slot 3 to save to a new file
+                case ButtonIDSet.SavePrompt3: //Click on empty slot 3 to save to a new file
                     saveFile(3,"new");
                     break;
 
-                case 6014: //Click on empty slot 4 to save to a new file
+                case ButtonIDSet.SavePrompt4: //Click on empty slot 4 to save to a new file
                     saveFile(4,"new");
                     break;
 
                 // Closing the save panel reverses what case 5922 did: it re-enables pause, back
                 // and icons, removes the panel views and resumes.
-                case 6017: //ID for cancel button
+                case ButtonIDSet.SaveCancel: //ID for cancel button
                     pauseIcon.setEnabled(true);
                     onBackEnable = true;
                     clickEnable();
@@ -1303,33 +1303,33 @@ public class GameEngine1 extends AppCompatActivity {
                     // The flags must still match the buttons built when the panel opened. If they
                     // do not, findViewById returns null for that slot.
                     if (fileSaveFlagA) {
-                        quickSave1 = (Button)findViewById(6101); //referencing the 1st save-file-button
+                        quickSave1 = findViewById(ButtonIDSet.SavePrompt1); //referencing the 1st save-file-button
                     } else {
-                        quickSave1 = (Button)findViewById(6104); //referencing the 1st save-file-button
+                        quickSave1 = findViewById(ButtonIDSet.ExistPrompt1); //referencing the 1st save-file-button
                     }
 
                     if (fileSaveFlagB) {
-                        quickSave2 = (Button)findViewById(6102); //referencing the 2nd save-file-button
+                        quickSave2 = findViewById(ButtonIDSet.SavePrompt2); //referencing the 2nd save-file-button
                     } else {
-                        quickSave2 = (Button)findViewById(6105); //referencing the 2nd save-file-button
+                        quickSave2 = findViewById(ButtonIDSet.ExistPrompt2); //referencing the 2nd save-file-button
                     }
 
                     if (fileSaveFlagC) {
-                        quickSave3 = (Button)findViewById(6013); //referencing the 3rd save-file-button
+                        quickSave3 = findViewById(ButtonIDSet.SavePrompt3); //referencing the 3rd save-file-button
                     } else {
-                        quickSave3 = (Button)findViewById(6106); //referencing the 3rd save-file-button
+                        quickSave3 = findViewById(ButtonIDSet.ExistPrompt3); //referencing the 3rd save-file-button
                     }
 
                     if (fileSaveFlagD) {
-                        quickSave4 = (Button)findViewById(6014); //referencing the 4th save-file-button
+                        quickSave4 = findViewById(ButtonIDSet.SavePrompt4); //referencing the 4th save-file-button
                     } else {
-                        quickSave4 = (Button)findViewById(6107); //referencing the 4th save-file-button
+                        quickSave4 = findViewById(ButtonIDSet.ExistPrompt4); //referencing the 4th save-file-button
                     }
 
-                    quickCancel = (Button)findViewById(6017); //referencing the cancel-button
-                    saveScreen = findViewById(6018); //referencing the save_screen
-                    saveTitle = (TextView)findViewById(7002); //referencing the "SAVE" title
-                    saveInterfaceView = (ImageView)findViewById(7001); //referencing the "Save Interface"
+                    quickCancel = findViewById(ButtonIDSet.SaveCancel); //referencing the cancel-button
+                    saveScreen = findViewById(ButtonIDSet.fadeSaveBackground); //referencing the save_screen
+                    saveTitle = findViewById(ButtonIDSet.SaveTitle); //referencing the "SAVE" title
+                    saveInterfaceView = findViewById(ButtonIDSet.SaveInterface); //referencing the "Save Interface"
                     // All panel views share the cancel button's parent, so one parent removes
                     // every one of them.
                     ViewGroup saveParentView = (ViewGroup) quickCancel.getParent(); //Get its parent so that we can remove child view by view
@@ -1348,45 +1348,45 @@ public class GameEngine1 extends AppCompatActivity {
                     onResume();
                     break;
 
-                case 6020://Click on 'yes' button in the "File Already Exists" panel
+                case ButtonIDSet.OverWriteYes://Click on 'yes' button in the "File Already Exists" panel
                     ApplyOverWrite();
                     break;
 
-                case 6021://Click on 'no' button in the "File Already Exists" panel
+                case ButtonIDSet.OverWriteNo://Click on 'no' button in the "File Already Exists" panel
                     ExitOverWrite();
                     break;
 
-                case 6101: //Click on empty slot 1 to save to a new file
+                case ButtonIDSet.SavePrompt1: //Click on empty slot 1 to save to a new file
                     saveFile(1, "new");
                     break;
 
-                case 6102: //Click on empty slot 2 to save to a new file
+                case ButtonIDSet.SavePrompt2: //Click on empty slot 2 to save to a new file
                     saveFile(2, "new");
                     break;
 
                 // The slot number is stored before the prompt. ApplyOverWrite (6020) and
                 // ExitOverWrite (6021) then act on OverWriteSel.
-                case 6104: //Click on "Name1" button to save to file
+                case ButtonIDSet.ExistPrompt1: //Click on "Name1" button to save to file
                     OverWriteSel = 1;
                     OverWritePrompt();
                     break;
 
-                case 6105: //Click on "Name2" button to save to file
+                case ButtonIDSet.ExistPrompt2: //Click on "Name2" button to save to file
                     OverWriteSel = 2;
                     OverWritePrompt();
                     break;
 
-                case 6106: //Click on "Name3" button to save to file
+                case ButtonIDSet.ExistPrompt3: //Click on "Name3" button to save to file
                     OverWriteSel = 3;
                     OverWritePrompt();
                     break;
 
-                case 6107: //Click on "Name4" button to save to file
+                case ButtonIDSet.ExistPrompt4: //Click on "Name4" button to save to file
                     OverWriteSel = 4;
                     OverWritePrompt();
                     break;
 
-                case 9000: //Scroll up button
+                case ButtonIDSet.NavTop: //Scroll up button
                     // Integer division: metresToShowY/2 = 17, so the camera centre only moves up
                     // while it is above 29. In steps of 4 it can stop anywhere between 26 and 29.
                     if (globalCenterY > metresToShowY/2 + 12) {
@@ -1394,7 +1394,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 9001: //Scroll down button
+                case ButtonIDSet.NavBot: //Scroll down button
                     // Upper limit 83 − 17 − 2 = 64. A centre just under 64 can step to just under
                     // 68.
                     if (globalCenterY < targetWorldHeight - metresToShowY/2 - 2) {
@@ -1402,7 +1402,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 9002: //Scroll left button
+                case ButtonIDSet.NavLeft: //Scroll left button
                     // metresToShowX/2 = 46 (93/2 truncated). Scrolling left is allowed while the
                     // centre is above 46, so it can reach as low as 43.
                     if (globalCenterX > metresToShowX/2) {
@@ -1410,7 +1410,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 9003: //Scroll right button
+                case ButtonIDSet.NavRight: //Scroll right button
                     // Right limit 200 − 46 + 2 = 156. One step from just under 156 can land just
                     // under 160.
                     if (globalCenterX < targetWorldWidth - metresToShowX/2 + 2) {
@@ -1420,7 +1420,7 @@ public class GameEngine1 extends AppCompatActivity {
 
                 // Resource tips (9500 to 9502) appear only in the tutorial. In other stages these
                 // clicks do nothing.
-                case 9500:
+                case ButtonIDSet.coinIcon:
                     if (stage_level == 0) {
                         AlertDialog alertDialog = builder.create();
                         alertDialog.setTitle("Gold");
@@ -1440,7 +1440,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 9501:
+                case ButtonIDSet.upkeepIcon:
                     if (stage_level == 0) {
                         AlertDialog alertDialog = builder.create();
                         alertDialog.setTitle("Upkeep");
@@ -1458,7 +1458,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 9502:
+                case ButtonIDSet.populationIcon:
                     if (stage_level == 0) {
                         AlertDialog alertDialog = builder.create();
                         alertDialog.setTitle("Population");
@@ -1476,7 +1476,7 @@ public class GameEngine1 extends AppCompatActivity {
                     }
                     break;
 
-                case 9510:
+                case ButtonIDSet.InfoIcon1:
                     // The building info cases below show on any stage. Each one then hides and
                     // disables its own info button, so each tip can be shown only once per button.
                     AlertDialog alertDialog = builder.create();
@@ -1497,14 +1497,14 @@ public class GameEngine1 extends AppCompatActivity {
 
                     // The null check covers the case where the info button is not in the layout.
                     // The dialog is still shown.
-                    ImageButton myImageButton1 = (ImageButton)findViewById(9510);
+                    ImageButton myImageButton1 = findViewById(ButtonIDSet.InfoIcon1);
                     if (myImageButton1 != null) {
                         myImageButton1.setEnabled(false);
                         myImageButton1.setVisibility(View.INVISIBLE);
                     }
                     break;
 
-                case 9511:
+                case ButtonIDSet.InfoIcon2:
                     AlertDialog alertDialog1 = builder.create();
                     alertDialog1.setTitle("Evil Castle");
                     alertDialog1.setMessage("Behold this abomination that resembles the visage of the dark king. For countless ages, the evil armies of the dark king have ravaged many kingdoms and left trails of blood and destruction along their path." +
@@ -1522,14 +1522,14 @@ public class GameEngine1 extends AppCompatActivity {
                     lp7.y = -(int)alertDialogPosY;
                     alertDialog1.getWindow().setAttributes(lp7);
 
-                    ImageButton myImageButton2 = (ImageButton)findViewById(9511);
+                    ImageButton myImageButton2 = findViewById(ButtonIDSet.InfoIcon2);
                     if (myImageButton2 != null) {
                         myImageButton2.setEnabled(false);
                         myImageButton2.setVisibility(View.INVISIBLE);
                     }
                     break;
 
-                case 9512:
+                case ButtonIDSet.InfoIcon3:
                     AlertDialog alertDialog2 = builder.create();
                     alertDialog2.setTitle("Defense Tower");
                     alertDialog2.setMessage("For each game session, you will be given three towers that will help you defend the Holy Fortress from the enemy units." +
@@ -1547,14 +1547,14 @@ public class GameEngine1 extends AppCompatActivity {
                     lp8.y = -(int)alertDialogPosY;
                     alertDialog2.getWindow().setAttributes(lp8);
 
-                    ImageButton myImageButton3 = (ImageButton)findViewById(9512);
+                    ImageButton myImageButton3 = findViewById(ButtonIDSet.InfoIcon3);
                     if (myImageButton3 != null) {
                         myImageButton3.setEnabled(false);
                         myImageButton3.setVisibility(View.INVISIBLE);
                     }
                     break;
 
-                case 9513:
+                case ButtonIDSet.InfoIcon4:
                     AlertDialog alertDialog5 = builder.create();
                     alertDialog5.setTitle("Enemy Tower");
                     alertDialog5.setMessage("Enemies will also be given three towers of their own." +
@@ -1572,14 +1572,14 @@ public class GameEngine1 extends AppCompatActivity {
                     lp9.y = -(int)alertDialogPosY;
                     alertDialog5.getWindow().setAttributes(lp9);
 
-                    ImageButton myImageButton5 = (ImageButton)findViewById(9513);
+                    ImageButton myImageButton5 = findViewById(ButtonIDSet.InfoIcon4);
                     if (myImageButton5 != null) {
                         myImageButton5.setEnabled(false);
                         myImageButton5.setVisibility(View.INVISIBLE);
                     }
                     break;
 
-                case 9514:
+                case ButtonIDSet.InfoIcon9:
                     AlertDialog alertDialog6 = builder.create();
                     alertDialog6.setTitle("Skeleton Den");
                     alertDialog6.setMessage("This building generates skeletons.\n" +
@@ -1597,14 +1597,14 @@ public class GameEngine1 extends AppCompatActivity {
                     lp10.y = -(int)alertDialogPosY;
                     alertDialog6.getWindow().setAttributes(lp10);
 
-                    ImageButton myImageButton6 = (ImageButton)findViewById(9514);
+                    ImageButton myImageButton6 = findViewById(ButtonIDSet.InfoIcon9);
                     if (myImageButton6 != null) {
                         myImageButton6.setEnabled(false);
                         myImageButton6.setVisibility(View.INVISIBLE);
                     }
                     break;
 
-                case 9515:
+                case ButtonIDSet.InfoIcon10:
                     AlertDialog alertDialog7 = builder.create();
                     alertDialog7.setTitle("Unholy Altar");
                     alertDialog7.setMessage("This building generates lich.\n" +
@@ -1623,13 +1623,13 @@ public class GameEngine1 extends AppCompatActivity {
                     lp11.y = -(int)alertDialogPosY;
                     alertDialog7.getWindow().setAttributes(lp11);
 
-                    ImageButton myImageButton7 = (ImageButton)findViewById(9515);
+                    ImageButton myImageButton7 = findViewById(ButtonIDSet.InfoIcon10);
                     if (myImageButton7 != null) {
                         myImageButton7.setEnabled(false);
                         myImageButton7.setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 9516:
+                case ButtonIDSet.InfoIcon11:
                     AlertDialog alertDialog8 = builder.create();
                     alertDialog8.setTitle("Troll Cave");
                     alertDialog8.setMessage("This building generates troll.\n" +
@@ -1648,13 +1648,13 @@ public class GameEngine1 extends AppCompatActivity {
                     lp12.y = -(int)alertDialogPosY;
                     alertDialog8.getWindow().setAttributes(lp12);
 
-                    ImageButton myImageButton8 = (ImageButton)findViewById(9516);
+                    ImageButton myImageButton8 = findViewById(ButtonIDSet.InfoIcon11);
                     if (myImageButton8 != null) {
                         myImageButton8.setEnabled(false);
                         myImageButton8.setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 9517:
+                case ButtonIDSet.InfoIcon12:
                     AlertDialog alertDialog9 = builder.create();
                     alertDialog9.setTitle("Sanctuary");
                     alertDialog9.setMessage("This building generates darklord.\n" +
@@ -1673,7 +1673,7 @@ public class GameEngine1 extends AppCompatActivity {
                     lp13.y = -(int)alertDialogPosY;
                     alertDialog9.getWindow().setAttributes(lp13);
 
-                    ImageButton myImageButton9 = (ImageButton)findViewById(9517);
+                    ImageButton myImageButton9 = findViewById(ButtonIDSet.InfoIcon12);
                     if (myImageButton9 != null) {
                         myImageButton9.setEnabled(false);
                         myImageButton9.setVisibility(View.INVISIBLE);
@@ -1882,11 +1882,11 @@ public class GameEngine1 extends AppCompatActivity {
         // Each slot's button id depends on its save flag: true selects 6101, 6102, 6013 or 6014,
         // false selects 6104 to 6107. ExitOverWrite and saveFile must use the same mapping, or
         // findViewById returns a different button or null.
-        if(fileSaveFlagA){slotA = findViewById(6101);}else{slotA = findViewById(6104);  }
-        if(fileSaveFlagB){slotB = findViewById(6102);}else{slotB = findViewById(6105);  }
-        if(fileSaveFlagC){slotC = findViewById(6013);}else{slotC = findViewById(6106);  }
-        if(fileSaveFlagD){slotD = findViewById(6014);}else{slotD = findViewById(6107);  }
-        closeBtn = findViewById(6017);
+        if(fileSaveFlagA){slotA = findViewById(ButtonIDSet.SavePrompt1);}else{slotA = findViewById(ButtonIDSet.ExistPrompt1);  }
+        if(fileSaveFlagB){slotB = findViewById(ButtonIDSet.SavePrompt2);}else{slotB = findViewById(ButtonIDSet.ExistPrompt2);  }
+        if(fileSaveFlagC){slotC = findViewById(ButtonIDSet.SavePrompt3);}else{slotC = findViewById(ButtonIDSet.ExistPrompt3);  }
+        if(fileSaveFlagD){slotD = findViewById(ButtonIDSet.SavePrompt4);}else{slotD = findViewById(ButtonIDSet.ExistPrompt4);  }
+        closeBtn = findViewById(ButtonIDSet.SaveCancel);
         // The slots and the close button stop taking clicks, which keeps the prompt modal until
         // ExitOverWrite turns them back on.
         slotA.setClickable(false);
@@ -1902,7 +1902,7 @@ public class GameEngine1 extends AppCompatActivity {
         OverWrite.setText("OverWrite?");
         // Ids 6019, 6020 and 6021 are how ExitOverWrite finds these views again, so they must stay
         // unique within mainView.
-        OverWrite.setId(6019);
+        OverWrite.setId(ButtonIDSet.OverWritePrompt);
         OverWrite.setTextColor(Color.parseColor("#dee8ea"));
         OverWrite.setTextSize(OWFont);
         OverWrite.setX(OverWritePromptX);
@@ -1915,7 +1915,7 @@ public class GameEngine1 extends AppCompatActivity {
         ConstraintLayout.LayoutParams btn_yes_params = new ConstraintLayout.LayoutParams ((int)OverWriteYesWidth, (int)OverWriteYesHeight);
         Button yesBtn = new Button(this.mainView.getContext());
         yesBtn.setText("Yes");
-        yesBtn.setId(6020);
+        yesBtn.setId(ButtonIDSet.OverWriteYes);
         yesBtn.setTextSize(OWFont);
         yesBtn.setX(OverWriteYesX);
         yesBtn.setY(OverWriteYesY);
@@ -1930,7 +1930,7 @@ public class GameEngine1 extends AppCompatActivity {
         ConstraintLayout.LayoutParams btn_no_params = new ConstraintLayout.LayoutParams ((int)OverWriteNoWidth, (int)OverWriteNoHeight);
         Button noBtn = new Button(this.mainView.getContext());
         noBtn.setText("No");
-        noBtn.setId(6021);
+        noBtn.setId(ButtonIDSet.OverWriteNo);
         noBtn.setTextSize(OWFont);
         noBtn.setX(OverWriteNoX);
         noBtn.setY(OverWriteNoY);
@@ -1944,9 +1944,9 @@ public class GameEngine1 extends AppCompatActivity {
     }
 
     void ExitOverWrite(){
-        Button yesBtn = findViewById(6020);
-        Button noBtn = findViewById(6021);
-        TextView OverWrite = findViewById(6019);
+        Button yesBtn = findViewById(ButtonIDSet.OverWriteYes);
+        Button noBtn = findViewById(ButtonIDSet.OverWriteNo);
+        TextView OverWrite = findViewById(ButtonIDSet.OverWritePrompt);
         // All three prompt views are removed through the Yes button's parent, which works because
         // OverWritePrompt adds all of them to mainView.
         ViewGroup btnviewparent = (ViewGroup) yesBtn.getParent();
@@ -1959,11 +1959,11 @@ public class GameEngine1 extends AppCompatActivity {
         Button slotA;Button slotB;Button slotC;Button slotD;Button closeBtn;
         // Same flag-to-id mapping as in OverWritePrompt, so the buttons made unclickable there are
         // the ones re-enabled here.
-        if(fileSaveFlagA){slotA = findViewById(6101);}else{slotA = findViewById(6104);  }
-        if(fileSaveFlagB){slotB = findViewById(6102);}else{slotB = findViewById(6105);  }
-        if(fileSaveFlagC){slotC = findViewById(6013);}else{slotC = findViewById(6106);  }
-        if(fileSaveFlagD){slotD = findViewById(6014);}else{slotD = findViewById(6107);  }
-        closeBtn = findViewById(6017);
+        if(fileSaveFlagA){slotA = findViewById(ButtonIDSet.SavePrompt1);}else{slotA = findViewById(ButtonIDSet.ExistPrompt1);  }
+        if(fileSaveFlagB){slotB = findViewById(ButtonIDSet.SavePrompt2);}else{slotB = findViewById(ButtonIDSet.ExistPrompt2);  }
+        if(fileSaveFlagC){slotC = findViewById(ButtonIDSet.SavePrompt3);}else{slotC = findViewById(ButtonIDSet.ExistPrompt3);  }
+        if(fileSaveFlagD){slotD = findViewById(ButtonIDSet.SavePrompt4);}else{slotD = findViewById(ButtonIDSet.ExistPrompt4);  }
+        closeBtn = findViewById(ButtonIDSet.SaveCancel);
         slotA.setClickable(true);
         slotB.setClickable(true);
         slotC.setClickable(true);
@@ -2099,15 +2099,15 @@ public class GameEngine1 extends AppCompatActivity {
         // The mode picks the button id to update: new uses the 61xx ids of a slot whose flag is
         // true, overwrite uses 6104 to 6107. This matches the flag mapping in OverWritePrompt.
         if(mode.equals("new")){
-            if(select == 1){Button slotBtn = findViewById(6101); slotBtn.setText(getFileName(1));}
-            else if(select == 2){Button slotBtn = findViewById(6102); slotBtn.setText(getFileName(2));}
-            else if(select == 3){Button slotBtn = findViewById(6013); slotBtn.setText(getFileName(3));}
-            else if(select == 4){Button slotBtn = findViewById(6014); slotBtn.setText(getFileName(4));}
+            if(select == 1){Button slotBtn = findViewById(ButtonIDSet.SavePrompt1); slotBtn.setText(getFileName(1));}
+            else if(select == 2){Button slotBtn = findViewById(ButtonIDSet.SavePrompt2); slotBtn.setText(getFileName(2));}
+            else if(select == 3){Button slotBtn = findViewById(ButtonIDSet.SavePrompt3); slotBtn.setText(getFileName(3));}
+            else if(select == 4){Button slotBtn = findViewById(ButtonIDSet.SavePrompt4); slotBtn.setText(getFileName(4));}
         }else if(mode.equals("overwrite")){
-            if(select == 1){Button slotBtn = findViewById(6104); slotBtn.setText(getFileName(1));}
-            else if(select == 2){Button slotBtn = findViewById(6105); slotBtn.setText(getFileName(2));}
-            else if(select == 3){Button slotBtn = findViewById(6106); slotBtn.setText(getFileName(3));}
-            else if(select == 4){Button slotBtn = findViewById(6107); slotBtn.setText(getFileName(4));}
+            if(select == 1){Button slotBtn = findViewById(ButtonIDSet.ExistPrompt1); slotBtn.setText(getFileName(1));}
+            else if(select == 2){Button slotBtn = findViewById(ButtonIDSet.ExistPrompt2); slotBtn.setText(getFileName(2));}
+            else if(select == 3){Button slotBtn = findViewById(ButtonIDSet.ExistPrompt3); slotBtn.setText(getFileName(3));}
+            else if(select == 4){Button slotBtn = findViewById(ButtonIDSet.ExistPrompt4); slotBtn.setText(getFileName(4));}
 
         }
     }
@@ -2826,7 +2826,7 @@ public class GameEngine1 extends AppCompatActivity {
         barrackBuild = new ImageButton(this);
         // Every button uses the same building_btn listener, which tells them apart by id. Ids must
         // stay unique across all buttons created here.
-        barrackBuild.setId(1);
+        barrackBuild.setId(ButtonIDSet.Human_Building);
         barrackBuild.setImageBitmap(barrack_icon);
         barrackBuild.setBackgroundColor(Color.TRANSPARENT);
         barrackBuild.setLayoutParams(lp);
@@ -2837,7 +2837,7 @@ public class GameEngine1 extends AppCompatActivity {
 
 
         beastBuild = new ImageButton(this);
-        beastBuild.setId(2);
+        beastBuild.setId(ButtonIDSet.Beast_Building);
         beastBuild.setImageBitmap(bestiary_icon);
         beastBuild.setBackgroundColor(Color.TRANSPARENT);
         beastBuild.setLayoutParams(lp);
@@ -2847,7 +2847,7 @@ public class GameEngine1 extends AppCompatActivity {
         toolbar.addView(beastBuild);
 
         academyBuild = new ImageButton(this);
-        academyBuild.setId(3);
+        academyBuild.setId(ButtonIDSet.Academy);
         academyBuild.setImageBitmap(academy_icon);
         academyBuild.setBackgroundColor(Color.TRANSPARENT);
         academyBuild.setLayoutParams(lp);
@@ -2857,7 +2857,7 @@ public class GameEngine1 extends AppCompatActivity {
         toolbar.addView(academyBuild);
 
         saveIcon = new ImageButton(this);
-        saveIcon.setId(5922);
+        saveIcon.setId(ButtonIDSet.Save);
         saveIcon.setImageBitmap(save_disc);
         saveIcon.setBackgroundColor(Color.TRANSPARENT);
         saveIcon.setX(discPosX);
@@ -2867,7 +2867,7 @@ public class GameEngine1 extends AppCompatActivity {
         toolbar.addView(saveIcon);
 
         pauseIcon = new ImageButton(this);
-        pauseIcon.setId(5923);
+        pauseIcon.setId(ButtonIDSet.Pause);
         pauseIcon.setImageBitmap(pause_icon);
         pauseIcon.setBackgroundColor(Color.TRANSPARENT);
         pauseIcon.setX(pausePosX);
@@ -2877,7 +2877,7 @@ public class GameEngine1 extends AppCompatActivity {
         toolbar.addView(pauseIcon);
 
         exitIcon = new ImageButton(this);
-        exitIcon.setId(5930);
+        exitIcon.setId(ButtonIDSet.ExitIcon);
         exitIcon.setImageBitmap(exit_icon);
         exitIcon.setBackgroundColor(Color.TRANSPARENT);
         exitIcon.setX(exitPosX);
@@ -2889,7 +2889,7 @@ public class GameEngine1 extends AppCompatActivity {
         // The yes, cancel and exit-confirm buttons have no image and start disabled. They only
         // respond once another action enables them.
         yesIcon = new ImageButton(this);
-        yesIcon.setId(5);
+        yesIcon.setId(ButtonIDSet.YesDo);
         yesIcon.setImageBitmap(null);
         yesIcon.setBackgroundColor(Color.TRANSPARENT);
         yesIcon.setX(YesPosX);
@@ -2897,7 +2897,7 @@ public class GameEngine1 extends AppCompatActivity {
         yesIcon.setOnClickListener(building_btn);
 
         cancelIcon = new ImageButton(this);
-        cancelIcon.setId(4);
+        cancelIcon.setId(ButtonIDSet.Cancel);
         cancelIcon.setImageBitmap(null);
         cancelIcon.setBackgroundColor(Color.TRANSPARENT);
         cancelIcon.setX(CancelPosX);
@@ -2907,7 +2907,7 @@ public class GameEngine1 extends AppCompatActivity {
         cancelIcon.setOnClickListener(building_btn);
 
         exitYes = new ImageButton(this);
-        exitYes.setId(5928);
+        exitYes.setId(ButtonIDSet.ExitYes);
         exitYes.setImageBitmap(null);
         exitYes.setBackgroundColor(Color.TRANSPARENT);
         exitYes.setX(exYesPosX);
@@ -2915,7 +2915,7 @@ public class GameEngine1 extends AppCompatActivity {
         exitYes.setOnClickListener(building_btn);
 
         exitNo = new ImageButton(this);
-        exitNo.setId(5929);
+        exitNo.setId(ButtonIDSet.ExitNo);
         exitNo.setImageBitmap(null);
         exitNo.setBackgroundColor(Color.TRANSPARENT);
         exitNo.setX(exNoPosX);
@@ -2948,7 +2948,7 @@ public class GameEngine1 extends AppCompatActivity {
         if(stage_level==0)
         {
             infoIcon = new ImageButton(this);
-            infoIcon.setId(9510);
+            infoIcon.setId(ButtonIDSet.InfoIcon1);
             infoIcon.setImageBitmap(question_icon);
             infoIcon.setBackgroundColor(Color.TRANSPARENT);
             infoIcon.setX(infoIconPosX);
@@ -2956,7 +2956,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon.setOnClickListener(building_btn);
 
             infoIcon2 = new ImageButton(this);
-            infoIcon2.setId(9511);
+            infoIcon2.setId(ButtonIDSet.InfoIcon2);
             infoIcon2.setImageBitmap(question_icon);
             infoIcon2.setBackgroundColor(Color.TRANSPARENT);
             infoIcon2.setX(infoIconPosX2);
@@ -2964,7 +2964,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon2.setOnClickListener(building_btn);
 
             infoIcon3 = new ImageButton(this);
-            infoIcon3.setId(9512);
+            infoIcon3.setId(ButtonIDSet.InfoIcon3);
             infoIcon3.setImageBitmap(question_icon);
             infoIcon3.setBackgroundColor(Color.TRANSPARENT);
             infoIcon3.setX(infoIconPosX3);
@@ -2972,7 +2972,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon3.setOnClickListener(building_btn);
 
             infoIcon4 = new ImageButton(this);
-            infoIcon4.setId(9513);
+            infoIcon4.setId(ButtonIDSet.InfoIcon4);
             infoIcon4.setImageBitmap(question_icon);
             infoIcon4.setBackgroundColor(Color.TRANSPARENT);
             infoIcon4.setX(infoIconPosX4);
@@ -2980,7 +2980,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon4.setOnClickListener(building_btn);
 
             infoIcon9 = new ImageButton(this);
-            infoIcon9.setId(9514);
+            infoIcon9.setId(ButtonIDSet.InfoIcon9);
             infoIcon9.setImageBitmap(question_icon);
             infoIcon9.setBackgroundColor(Color.TRANSPARENT);
             infoIcon9.setX(infoIconPosX9);
@@ -2988,7 +2988,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon9.setOnClickListener(building_btn);
 
             infoIcon10 = new ImageButton(this);
-            infoIcon10.setId(9515);
+            infoIcon10.setId(ButtonIDSet.InfoIcon10);
             infoIcon10.setImageBitmap(question_icon);
             infoIcon10.setBackgroundColor(Color.TRANSPARENT);
             infoIcon10.setX(infoIconPosX10);
@@ -2996,7 +2996,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon10.setOnClickListener(building_btn);
 
             infoIcon11 = new ImageButton(this);
-            infoIcon11.setId(9516);
+            infoIcon11.setId(ButtonIDSet.InfoIcon11);
             infoIcon11.setImageBitmap(question_icon);
             infoIcon11.setBackgroundColor(Color.TRANSPARENT);
             infoIcon11.setX(infoIconPosX11);
@@ -3004,7 +3004,7 @@ public class GameEngine1 extends AppCompatActivity {
             infoIcon11.setOnClickListener(building_btn);
 
             infoIcon12 = new ImageButton(this);
-            infoIcon12.setId(9517);
+            infoIcon12.setId(ButtonIDSet.InfoIcon12);
             infoIcon12.setImageBitmap(question_icon);
             infoIcon12.setBackgroundColor(Color.TRANSPARENT);
             infoIcon12.setX(infoIconPosX12);
@@ -3023,7 +3023,7 @@ public class GameEngine1 extends AppCompatActivity {
             mainView.addView(infoIcon12,infoLayout);
 
             coinButton = new ImageButton(this);
-            coinButton.setId(9500);
+            coinButton.setId(ButtonIDSet.coinIcon);
             coinButton.setImageBitmap(coin);
             coinButton.setBackgroundColor(Color.TRANSPARENT);
             coinButton.setX(coinPosX);
@@ -3034,7 +3034,7 @@ public class GameEngine1 extends AppCompatActivity {
 
 
             upkeepButton = new ImageButton(this);
-            upkeepButton.setId(9501);
+            upkeepButton.setId(ButtonIDSet.upkeepIcon);
             upkeepButton.setImageBitmap(upkeep);
             upkeepButton.setBackgroundColor(Color.TRANSPARENT);
             upkeepButton.setX(upkeepPosX);
@@ -3042,7 +3042,7 @@ public class GameEngine1 extends AppCompatActivity {
             upkeepButton.setOnClickListener(building_btn);
 
             populationButton = new ImageButton(this);
-            populationButton.setId(9502);
+            populationButton.setId(ButtonIDSet.populationIcon);
             populationButton.setImageBitmap(population);
             populationButton.setBackgroundColor(Color.TRANSPARENT);
             populationButton.setX(populationPosX);
@@ -3157,7 +3157,7 @@ public class GameEngine1 extends AppCompatActivity {
 
 
         nav_top = new ImageButton(this);
-        nav_top.setId(9000);
+        nav_top.setId(ButtonIDSet.NavTop);
         nav_top.setBackgroundColor(Color.TRANSPARENT);
         nav_top.setImageBitmap(nav_arrow_top);
         nav_top.setX(navTopX);
@@ -3187,7 +3187,7 @@ public class GameEngine1 extends AppCompatActivity {
         });
 
         nav_bot = new ImageButton(this);
-        nav_bot.setId(9001);
+        nav_bot.setId(ButtonIDSet.NavBot);
         nav_bot.setBackgroundColor(Color.TRANSPARENT);
         nav_bot.setImageBitmap(nav_arrow_bot);
         nav_bot.setX(navBotX);
@@ -3212,7 +3212,7 @@ public class GameEngine1 extends AppCompatActivity {
         });
 
         nav_left = new ImageButton(this);
-        nav_left.setId(9002);
+        nav_left.setId(ButtonIDSet.NavLeft);
         nav_left.setImageBitmap(nav_arrow_left);
         nav_left.setBackgroundColor(Color.TRANSPARENT);
         nav_left.setX(navLeftX);
@@ -3238,7 +3238,7 @@ public class GameEngine1 extends AppCompatActivity {
         });
 
         nav_right = new ImageButton(this);
-        nav_right.setId(9003);
+        nav_right.setId(ButtonIDSet.NavRight);
         nav_right.setImageBitmap(nav_arrow_right);
         nav_right.setBackgroundColor(Color.TRANSPARENT);
         nav_right.setX(navRightX);
@@ -3270,7 +3270,7 @@ public class GameEngine1 extends AppCompatActivity {
 
         errMsgText = new TextView(this);
         errMsgText.setTextColor(Color.parseColor("red"));
-        errMsgText.setId(8888);
+        errMsgText.setId(ButtonIDSet.ErrTextView);
         errMsgText.setTextColor(Color.parseColor("red"));
         // setTextSize reads this value as scaled pixels.
         errMsgText.setTextSize(messageFont1);
@@ -3322,7 +3322,7 @@ public class GameEngine1 extends AppCompatActivity {
                 exitText.setText("Exit Game?");
                 // Fixed view ids for the added dialog views. 5927 and 5925 must stay distinct from
                 // each other and from any other id in mainView.
-                exitText.setId(5927);
+                exitText.setId(ButtonIDSet.ExitPrompt);
                 exitText.setTextColor(Color.parseColor("#dee8ea"));
                 exitText.setTextSize(wmFont);
                 exitText.setX(exPosX);
@@ -3338,7 +3338,7 @@ public class GameEngine1 extends AppCompatActivity {
                 exitNo.setEnabled(true);
 
                 View exitBox = new View(mainView.getContext());
-                exitBox.setId(5925);
+                exitBox.setId(ButtonIDSet.removeGreyBackground);
                 ConstraintLayout.LayoutParams backgroundParams = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
 
