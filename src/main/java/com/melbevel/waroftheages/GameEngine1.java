@@ -1919,8 +1919,7 @@ public class GameEngine1 extends AppCompatActivity {
         yesBtn.setTextSize(OWFont);
         yesBtn.setX(OverWriteYesX);
         yesBtn.setY(OverWriteYesY);
-        // 17 is Gravity.CENTER.
-        yesBtn.setGravity(17);
+        yesBtn.setGravity(Gravity.CENTER);
         yesBtn.setBackgroundResource(R.drawable.button_bg);
         // Yes and No share the building_btn listener, which tells them apart by id.
         yesBtn.setOnClickListener(building_btn);
@@ -1934,7 +1933,7 @@ public class GameEngine1 extends AppCompatActivity {
         noBtn.setTextSize(OWFont);
         noBtn.setX(OverWriteNoX);
         noBtn.setY(OverWriteNoY);
-        noBtn.setGravity(17);
+        noBtn.setGravity(Gravity.CENTER);
         noBtn.setBackgroundResource(R.drawable.button_bg);
         noBtn.setOnClickListener(building_btn);
         noBtn.setTypeface(custom_font_b);
