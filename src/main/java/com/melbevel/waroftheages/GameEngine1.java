@@ -2369,9 +2369,9 @@ public class GameEngine1 extends AppCompatActivity {
         // The movement area spans the left 57% of the width and the full height.
         upper_boundaryX = (float) (screenWidth *0.57);
         upper_boundaryY = (float) (screenLength *1);
-        lower_boundaryX = (float) (0);
-        lower_boundaryY = (float) (0);
-        button_left  = (float) (0);
+        lower_boundaryX = 0;
+        lower_boundaryY = 0;
+        button_left  = 0;
         button_right = (float) (screenWidth *0.17);
         button_top = (float) (screenLength*0.55);
         button_bottom = (float) (screenLength*0.825);
@@ -2813,7 +2813,7 @@ public class GameEngine1 extends AppCompatActivity {
         setContentView(mainView);
 
         // findViewById only finds the toolbar once setContentView has attached mainView.
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         // Black with alpha 0x80, about half transparent, so the map shows through the toolbar.
         toolbar.setBackgroundColor(Color.parseColor("#80000000"));
         setSupportActionBar(toolbar);
@@ -3093,8 +3093,6 @@ public class GameEngine1 extends AppCompatActivity {
 
                     alertDialog.show();
 
-                    Typeface typefaceC = Typeface.createFromAsset(getAssets(), "fonts/newrocker.ttf");
-
                     TextView tv = (TextView)alertDialog.findViewById(android.R.id.message);
                     // The message view exists only after show(), so the font is set after the
                     // dialog is displayed.
@@ -3126,8 +3124,6 @@ public class GameEngine1 extends AppCompatActivity {
             alertDialog.setTitle("Welcome to War of Kingdoms!");
             alertDialog.setMessage("In this game, you will command an army of light\nto defend the holy fortress from the evil forces of the dark king. The objective of this game is to\ndestroy the Evil Castle while defending the Holy Fortress from the enemy force. Use your gold\nto build and expand your army, and protect the holy land by eradicating dark king's legion once and for all!\nclick on each of the question marks and icons to toggle description.\n");
             alertDialog.show();
-
-            Typeface typefaceC = Typeface.createFromAsset(getAssets(), "fonts/newrocker.ttf");
 
             TextView tv = (TextView)alertDialog.findViewById(android.R.id.message);
             tv.setTypeface(alertFont);
@@ -3270,7 +3266,6 @@ public class GameEngine1 extends AppCompatActivity {
         errMsgText = new TextView(this);
         errMsgText.setTextColor(Color.parseColor("red"));
         errMsgText.setId(ButtonIDSet.ErrTextView);
-        errMsgText.setTextColor(Color.parseColor("red"));
         // setTextSize reads this value as scaled pixels.
         errMsgText.setTextSize(messageFont1);
 
@@ -3345,7 +3340,7 @@ public class GameEngine1 extends AppCompatActivity {
                 exitBox.setBackgroundColor(Color.BLACK);
                 // Fades the backdrop from its default full opacity to half, so the game stays
                 // faintly visible behind it.
-                exitBox.animate().alpha((float)0.5);
+                exitBox.animate().alpha(0.5f);
                 mainView.addView(exitBox, backgroundParams);
 
             }

@@ -994,7 +994,6 @@ public class MainActivity extends AppCompatActivity {
         level.putExtra("myFortress",LoadData1.getString("myFortress",null));
         level.putExtra("yourFortress",LoadData1.getString("yourFortress",null));
         level.putExtra("towerArray",LoadData1.getString("towerArray",null));
-        level.putExtra("towerArray",LoadData1.getString("towerArray",null));
 
         level.putExtra("FirstLevelObjArray",LoadData1.getString("FirstLevelObjArray",null));
 
@@ -1318,9 +1317,6 @@ public class MainActivity extends AppCompatActivity {
 
             tutorial_button_image = BitmapFactory.decodeResource(this.getResources(), R.drawable.tutorial_button_image);
             tutorial_button_image = Bitmap.createScaledBitmap(tutorial_button_image, (int)mainButtonWidth, (int)mainButtonHeight, false);
-
-            Typeface font_spicyrice = Typeface.createFromAsset(getContext().getAssets(), "fonts/spicyrice.ttf");
-
         }
 
         @Override
